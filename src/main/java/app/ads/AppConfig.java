@@ -1,0 +1,128 @@
+package app.ads;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import model.AdCategory;
+import model.AdItem;
+import model.AdPage;
+import model.AdPlacement;
+
+/**
+ * Holds only static state shared across the package. Java serialization skips static fields, so
+ * serializing an instance carries none of these values.
+ */
+public final class AppConfig implements Serializable {
+
+    public static int versionCode = 19;
+
+
+    public static String analyticsId;
+    public static boolean showAdsEnabled = true;
+    public static ArrayList<AdPage> itemsC;
+    public static ArrayList<AdCategory> itemsB;
+
+    /**
+     * JsonHttpClient uses this for both the connect and read timeouts, so 5000 means up to 5 s for
+     * each.
+     */
+    public static int timeoutMillis = 5000;
+    /**
+     * Only pendingItems starts as an empty list. The other lists stay null until assigned, so
+     * readers must check for null.
+     */
+    public static ArrayList<AdPlacement> pendingItems = new ArrayList<>();
+    public static ArrayList<AdItem> itemsD;
+    public static int maxRetries = 6;
+
+    public static String baseUrl = "https://api.example";
+    public static String apiUrl = "https://api.example";
+    public static String fallbackUrl = "https://backup.example";
+
+    public static String prefixM = "J";
+    public static String valueM;
+    public static boolean flagM;
+    public static double scoreE;
+    public static String labelG;
+    public static String textN;
+    public static String textO;
+    public static String textP;
+
+    public static String textQ;
+    public static String textR;
+    public static String textS;
+    public static String textT2;
+    public static String textU2;
+    public static String textV2;
+    public static String textW;
+    public static String textX2;
+    public static String textY2;
+    public static String textZ2;
+
+    public static String[] tagsC;
+    public static String[] tagsD;
+    public static String[] tagsE;
+    public static String[] tagsF;
+    public static String[] tagsG;
+    public static String[] tagsH;
+    public static String[] tagsI;
+
+    public static String[] tagsQ;
+    public static String[] tagsR;
+    public static String[] tagsS;
+    public static String[] tagsT;
+    public static String[] tagsU;
+    public static String[] tagsV;
+    public static String[] tagsW;
+
+    public static long lastUpdateTime;
+    public static boolean flagN;
+
+    public static double scoreF;
+    public static int countF;
+    public static String keyK;
+    public static String keyL;
+    public static int countY;
+
+    public static boolean flagX = true;
+    public static String textX = "";
+    public static String textY = "";
+    public static String textZ = "";
+    public static String textU;
+    public static String textV;
+
+    public static ArrayList<AdItem> itemsA2;
+    public static ArrayList<AdItem> itemsA;
+
+    public static boolean flagP;
+    public static long elapsedD;
+    /**
+     * ConsentManager sets "PERSONALIZED", "NON_PERSONALIZED" or "UNKNOWN". The default applies
+     * when the EEA consent path never runs.
+     */
+    public static String consentStatus = "PERSONALIZED";
+    public static boolean flagR;
+    /**
+     * RewardListener sets this to true when the user earns a reward.
+     */
+    public static boolean rewardGranted;
+    public static boolean flagO;
+    public static String valueO;
+    public static int countG;
+    /**
+     * When true, FullScreenAdCallback retries a rewarded ad that failed to show through
+     * showMaxRewarded. When false, it reports the request as finished.
+     */
+    public static boolean useFallbackOnFailure;
+    public static int countS;
+    public static String valueN;
+    public static String textT;
+    public static int countJ;
+
+    public static boolean flagC;
+    public static boolean flagD;
+    public static int countH2;
+    public static int countZ;
+    public static int countH;
+
+}

@@ -1,0 +1,53 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+/**
+ * Receives the consent form's result. Every status except NON_PERSONALIZED, including UNKNOWN,
+ * stores "1".
+ */
+public final class ConsentFormHandler extends ConsentFormListener {
+
+    public final ConsentManager manager;
+
+    public ConsentFormHandler(ConsentManager manager) {
+
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(ConsentStatus consentStatus) {
+
+        Log.d("consentStatus_form", consentStatus.toString());
+        boolean debugEnabled = AppConfig.flagC;
+        switch (consentStatus) {
+            case NON_PERSONALIZED:
+                manager.consentPrefs.getClass();
+                AdManager.setGdprConsent("0");
+                break;
+            default:
+                manager.consentPrefs.getClass();
+                AdManager.setGdprConsent("1");
+                break;
+        }
+        manager.callback.onConsentFinished();
+    }
+
+    @Override
+    public void b(String errorDescription) {
+        Log.d("errorDescription", errorDescription);
+        manager.callback.onConsentFinished();
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void c() {
+        manager.consentForm.i();
+    }
+}

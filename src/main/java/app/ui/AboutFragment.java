@@ -1,0 +1,102 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import app.ads.AdManager;
+import app.ads.AppConfig;
+import com.valriVo.HappyMotherDayCard.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class AboutFragment extends Fragment {
+    public Switch consentSwitch;
+    public TextView adTypeText;
+    public AdManager adHelper;
+
+    public WebView webView;
+
+    public AboutFragment() {
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void applyConsent(ConsentStatus consentStatus) {
+        AdManager adHelper;
+        String str;
+        if (consentStatus  == ConsentStatus.NON_PERSONALIZED) {
+            this.consentSwitch.setChecked(false);
+            this.adTypeText.setText("Show Non-Personalized Ads");
+            AppConfig.consentStatus = "NON_PERSONALIZED";
+            ConsentInformation.e(this.getActivity()).k(consentStatus, "programmatic");
+            adHelper = this.adHelper;
+            str = "0";
+        } else {
+            this.consentSwitch.setChecked(true);
+            this.adTypeText.setText("Show Personalized Ads");
+            AppConfig.consentStatus = "PERSONALIZED";
+            ConsentInformation.e(this.getActivity()).k(ConsentStatus.PERSONALIZED, "programmatic");
+            adHelper = this.adHelper;
+            str = "1";
+        }
+        adHelper.setGdprConsent(str);
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        AppConfig.flagD = false;
+        View inflate = layoutInflater.inflate(R.layout.about, viewGroup, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.text_version);
+        textView.setText(new StringBuilder().append("Version ").append(AppConfig.keyL).append(AppConfig.prefixM).append("GG".charAt(0)).toString());
+        ((TextView) inflate.findViewById(R.id.text_copyright)).setText("Sample Studio");
+        setHasOptionsMenu(true);
+        // adHelper must exist before applyConsent below, which calls setGdprConsent on it.
+        adHelper = new AdManager(getActivity());
+        TextView textView2 = (TextView) inflate.findViewById(R.id.text_conn0);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.text_conn1);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.text_conn2);
+        textView2.setText(androidx.activity.d.a("[").append(AppConfig.labelG).append("] Connect").toString());
+        textView3.setText(Double.toString(AppConfig.scoreE));
+        textView4.setText(Double.toString(AppConfig.scoreF));
+        getActivity();
+        inflate.findViewById(R.id.ll_consent);
+        consentSwitch = inflate.findViewById(R.id.switch_consent);
+        this.adTypeText = inflate.findViewById(R.id.text_consent_adtype);
+        // Runs before the listener is attached, so setting the switch from the stored status does
+        // not call back into applyConsent.
+        applyConsent(ConsentInformation.e(this.getActivity()).b());
+        this.consentSwitch.setOnCheckedChangeListener(new ConsentSwitchListener(this));
+
+        webView = inflate.findViewById(R.id.webView1);
+        try {
+            InputStream open = getActivity().getAssets().open("disclaimer.html");
+            // Reads the whole asset into one buffer sized by available().
+            byte[] bArr = new byte[open.available()];
+            open.read(bArr);
+            open.close();
+            // API 24 and above load through loadDataWithBaseURL with a null base URL. Older
+            // versions use loadData. Both declare UTF-8.
+            if (Build.VERSION.SDK_INT >= 24) {
+                webView.loadDataWithBaseURL((String) null, new String(bArr), "text/html;charset=UTF-8", "UTF-8", (String) null);
+            } else {
+                webView.loadData(new String(bArr), "text/html;charset=UTF-8", "UTF-8");
+            }
+        } catch (IOException e5) {
+            e5.printStackTrace();
+        }
+
+        return inflate;
+    }
+
+}

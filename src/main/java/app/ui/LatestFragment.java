@@ -1,0 +1,273 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.v_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.AppConfig;
+import tasks.LatestLoadTask;
+import callbacks.ActionListener;
+import model.AdPage;
+import model.AdPlacement;
+import ui.list.MixedMessageAdapter;
+
+import com.valriVo.HappyMotherDayCard.R;
+import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
+import com.valriVo.wallpaper.greetings.Activity.SlideMesgActivity;
+import com.safedk.android.utils.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the latest items from AppConfig.itemsC in a grid. VIP items need a rewarded ad unless
+ * already unlocked. Taps open the image or message slide screen with parallel arrays.
+ */
+public final class LatestFragment extends Fragment {
+
+    public int selectedType = 0;
+    public String catId;
+    public String catTitle;
+    public boolean rewardUnlocked = false;
+    public String[] titleArray;
+    public String[] catNameArray;
+    public String[] vipFlagArray;
+    public String[] messageArray;
+    public String[] meanArray;
+    public String[] authorArray;
+    public String[] colorArray;
+    public ArrayList<String> titles;
+    public ArrayList<String> catNames;
+    public ArrayList<String> vipFlags;
+    public ArrayList<String> messages;
+    public ArrayList<String> means;
+    public ArrayList<String> authors;
+    public ArrayList<String> colors;
+    public GridLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public AdPage currentItem;
+    public LatestLoadTask latestTask;
+    public ProgressDialog progressDialog;
+    public AdManager adHelper;
+
+
+    // Rebuilds the parallel arrays passed to the slide screens from the loaded items.
+    public static void populateArrays(LatestFragment fragment) {
+        fragment.titles = new ArrayList<>();
+        fragment.catNames = new ArrayList<>();
+        fragment.vipFlags = new ArrayList<>();
+        fragment.messages = new ArrayList<>();
+        fragment.means = new ArrayList<>();
+        fragment.authors = new ArrayList<>();
+        fragment.colors = new ArrayList<>();
+        // The arrays start empty. toArray returns a new array whenever the list outgrows the one
+        // passed in, so each array is reassigned on every add.
+        fragment.titleArray = new String[fragment.titles.size()];
+        fragment.catNameArray = new String[fragment.catNames.size()];
+        fragment.vipFlagArray = new String[fragment.vipFlags.size()];
+        fragment.messageArray = new String[fragment.messages.size()];
+        fragment.meanArray = new String[fragment.means.size()];
+        fragment.authorArray = new String[fragment.means.size()];
+        fragment.colorArray = new String[fragment.colors.size()];
+        // When itemsC is null, the arrays stay empty and no adapter is set.
+        if (AppConfig.itemsC != null) {
+            for (int i = 0; i < AppConfig.itemsC.size(); i++) {
+                // Index i in every array matches position i in itemsC, which the slide screens
+                // rely on. currentItem ends on the last item.
+                AdPage item = fragment.currentItem = AppConfig.itemsC.get(i);
+                fragment.titles.add(item.image);
+                fragment.titleArray = fragment.titles.toArray(fragment.titleArray);
+                fragment.catNames.add(fragment.currentItem.catName);
+                fragment.catNameArray = fragment.catNames.toArray(fragment.catNameArray);
+                fragment.vipFlags.add(String.valueOf(fragment.currentItem.vip));
+                fragment.vipFlagArray = fragment.vipFlags.toArray(fragment.vipFlagArray);
+                fragment.messages.add(fragment.currentItem.message);
+                fragment.messageArray = fragment.messages.toArray(fragment.messageArray);
+                fragment.means.add(fragment.currentItem.meaning);
+                fragment.meanArray = fragment.means.toArray(fragment.meanArray);
+                fragment.authors.add(fragment.currentItem.author);
+                fragment.authorArray = fragment.authors.toArray(fragment.authorArray);
+                String color = String.valueOf(fragment.currentItem.bgColor);
+                fragment.colors.add(color);
+                fragment.colorArray = fragment.colors.toArray(fragment.colorArray);
+            }
+            // The adapter is set only after the arrays are built, so every clickable position has
+            // matching array entries.
+            fragment.showAdapter();
+        }
+    }
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.layout_latest, container, false);
+        AppConfig.flagD = false;
+        adHelper = new AdManager(getActivity(), (ActionListener) new ActionListener() {
+            @Override
+            public final void onAction(int i, String value) {
+
+                    // "Mesg" and "Image" open their screen directly, and "reward" comes back from
+                    // a rewarded ad. Any other value does nothing.
+                    switch(value)
+                    {
+                        case   "Mesg": {
+                            openMessageSlides(LatestFragment.this,i);
+                            break;
+                        }
+                        case   "Image": {
+                            openImageSlides(LatestFragment.this,i);
+                            break;
+                        }
+
+                        case  "reward":{
+
+                            // The (catName, image) pair is added to pendingItems only when the
+                            // reward was granted. The slides open either way.
+                            if(AppConfig.rewardGranted) {
+                                ArrayList<AdPlacement> partilist = AppConfig.pendingItems;
+                                String catId = LatestFragment.this.catId;
+                                partilist.add(new AdPlacement(catId, LatestFragment.this.catTitle));
+                            }
+
+                            // valueO must be non-null here, and CategoryFragment sets it from the
+                            // tapped category's type. "P" selects image slides and any other type
+                            // selects message slides, the same rule as in showAdapter.
+                            if (AppConfig.valueO.equals("P")) {
+                                openImageSlides(LatestFragment.this,i);
+                            } else {
+                                openMessageSlides(LatestFragment.this,i);
+                            }
+
+
+                            break;
+                        }
+                    }
+            }
+
+            @Override
+            public final void onStart() {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    v_2.a(getActivity());
+                    boolean z = AppConfig.flagC;
+                }
+            }
+        });
+
+         // Three columns. LatestSpanLookup makes every tenth cell span all three.
+         layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new LatestSpanLookup());
+        recyclerView = inflate.findViewById(R.id.recyclerView);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        // Latest-items URL with latest=textT2, then ctype=valueO and vip. The retry in
+        // LatestLoadListener reads the same textV2.
+        AppConfig.textV2 = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&latest=" + AppConfig.textT2;
+        String paramStr = androidx.appcompat.view.a_2.a(androidx.activity.d.a("&ctype=").append(AppConfig.valueO).toString(), "&vip");
+        AppConfig.textV2 = androidx.concurrent.futures.a_2.a(new StringBuilder(), AppConfig.textV2, paramStr);
+        new LatestLoadTask(new LatestLoadListener(this)).execute(new String[]{AppConfig.textV2});
+        return inflate;
+    }
+
+    public static void openImageSlides(LatestFragment fragment, int i) {
+
+        Intent intent = new Intent(fragment.getActivity(), SlideImageActivity.class);
+        // POSITION_ID is the adapter position. It indexes these arrays because they were built in
+        // itemsC order.
+        intent.putExtra("POSITION_ID", i);
+        intent.putExtra("IMAGE_ARRAY", fragment.titleArray);
+        intent.putExtra("IMAGE_CATNAME", fragment.catNameArray);
+        intent.putExtra("IMAGE_VIP", fragment.vipFlagArray);
+        fragment.safeStartActivity(fragment,intent);
+
+    }
+
+
+    public static void openMessageSlides(LatestFragment fragment, int i) {
+
+        Intent intent = new Intent(fragment.getActivity(), SlideMesgActivity.class);
+        intent.putExtra("POSITION_ID", i);
+        intent.putExtra("MESG_ARRAY", fragment.messageArray);
+        intent.putExtra("MEAN_ARRAY", fragment.meanArray);
+        intent.putExtra("AUTHOR_ARRAY", fragment.authorArray);
+        intent.putExtra("IMAGE_CATNAME", fragment.catNameArray);
+        intent.putExtra("BGCOLOR", fragment.colorArray);
+        fragment.safeStartActivity(fragment,intent);
+
+
+    }
+
+    /**
+     * A null intent is ignored.
+     */
+    public static void safeStartActivity(Fragment fragment, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+            fragment.startActivity(intent);
+    }
+
+
+
+    /**
+     * Rebinds an adapter over itemsC when it exists, so coming back to the fragment shows the list
+     * without reloading. The slide arrays are not rebuilt here.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (AppConfig.itemsC != null) {
+            showAdapter();
+        }
+    }
+
+
+    public final void showAdapter() {
+        if (adHelper.hasStoragePermission()) {
+            boolean z = AppConfig.flagC;
+        } else {
+            boolean z = AppConfig.flagC;
+        }
+
+        MixedMessageAdapter recyclerViewAdapter = new MixedMessageAdapter(getActivity(), AppConfig.itemsC);
+        recyclerViewAdapter.onItemClickListener = new MixedMessageAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(int i) {
+                // vip == 1 marks an item that needs a reward. The catName and image pair
+                // identifies the item for the unlock check.
+                selectedType = AppConfig.itemsC.get(i).vip;
+                catId = AppConfig.itemsC.get(i).catName;
+                catTitle = AppConfig.itemsC.get(i).image;
+                rewardUnlocked = adHelper.containsPair(catId,catTitle);
+                if(selectedType == 1 && !rewardUnlocked)
+                {
+                    // Locked VIP items go through the rewarded ad, and the "reward" case in
+                    // onAction opens the slides afterwards.
+                    adHelper.showRewardDialog(i,"reward");
+                }else {
+                    if (AppConfig.valueO.equals("P")) {
+                        openImageSlides(LatestFragment.this,i);
+
+                    } else {
+                        openMessageSlides(LatestFragment.this,i);
+
+                    }
+                }
+            }
+        };
+        recyclerView.setAdapter(recyclerViewAdapter);
+    }
+
+}

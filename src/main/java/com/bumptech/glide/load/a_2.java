@@ -1,0 +1,68 @@
+package com.bumptech.glide.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import pool.ArrayPool;
+
+import streams.RewindableStream;
+
+public final class a_2 {
+
+    /**
+     * Asks each parser in list order and returns the first result other than -1; returns -1 for a
+     * null stream, an empty list or when no parser gives one.
+     */
+    public static int a(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // Wrapping adds mark/reset support, so every parser starts reading from the same position.
+        if (!inputStream.markSupported()) {
+            inputStream = new RewindableStream(inputStream, arrayPool);
+        }
+        // 5242880 = 5 * 1024 * 1024; reset is only guaranteed while no more than this many bytes
+        // have been read past the mark.
+        inputStream.mark(5242880);
+        int orientation = -1;
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                orientation = list.get(i).b(inputStream, arrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                // Runs even when a parser throws, so the stream is back at the mark; the exception
+                // still propagates.
+                inputStream.reset();
+            }
+        }
+        return orientation;
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType b(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new RewindableStream(inputStream, arrayPool);
+        }
+        inputStream.mark(5242880);
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                ImageHeaderParser.ImageType imageType = list.get(i).c(inputStream);
+                if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return imageType;
+                }
+            } finally {
+                inputStream.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

@@ -1,0 +1,298 @@
+package com.valriVo.wallpaper.greetings.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import tasks.ConfigLoader;
+
+import com.adcolony.sdk.AdColony;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.DebugGeography;
+import com.google.android.gms.ads.MobileAds;
+import com.valriVo.HappyMotherDayCard.R;
+
+import callbacks.ActionListener;
+import callbacks.AdCallback;
+
+import app.ads.AdManager;
+import app.ads.AppConfig;
+import app.ads.ConsentManager;
+
+import listeners.AdsInitListener;
+import listeners.SplashLoadCallback;
+import listeners.SplashOpenCallback;
+
+import java.util.Random;
+
+/**
+ * Splash screen. It fills AppConfig with device and app details, starts the config load, then
+ * sends the user to the update screen, the consent flow or the open ad. It also watches the
+ * process lifecycle so that AppConfig.isInBackground stays current.
+ */
+public class Activity_Splash extends AppCompatActivity implements LifecycleObserver {
+    public static final int defaultFlag = 0;
+    public AdManager adManager;
+    public ConfigLoader configTask;
+
+    /**
+     * Consent is "0" only when consentStatus is exactly "NON_PERSONALIZED". Any other value, null
+     * included, gives "1", because equals is called on the literal.
+     */
+    public static void initAds(Activity_Splash activity_splash) {
+        activity_splash.getClass();
+        MobileAds.initialize(activity_splash, new AdsInitListener());
+        
+        // Initialize AdColony
+        if (AppConfig.isInBackground){}
+        AdColony.configure(activity_splash, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID_1","YOUR_ADCOLONY_ZONE_ID_2", "YOUR_ADCOLONY_ZONE_ID_3");
+
+        String consentStatus = ("NON_PERSONALIZED".equals(AppConfig.consentStatus)) ? "0" : "1";
+        activity_splash.adManager.getClass();
+        AdManager.setGdprConsent(consentStatus);
+
+        // Each character of the flag string switches one setting
+        int i = 0;
+        // Only indexes 0 to 5 are read, and longer strings have the rest ignored. A shorter or
+        // empty string leaves the remaining settings at their previous values. Any character other
+        // than '0' turns a flag on, so "10110" sets openAdFlag, thirdFlag and fourthFlag and
+        // clears secondFlag and useFallbackOnFailure. analyticsId must not be null.
+        while (i < AppConfig.analyticsId.length()) {
+            String ch;
+            switch (i) {
+                case 0:
+                    AppConfig.openAdFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    break;
+                case 1:
+                    AppConfig.secondFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    break;
+                case 2:
+                    AppConfig.thirdFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    break;
+                case 3:
+                    AppConfig.fourthFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    break;
+                case 4:
+                    AppConfig.useFallbackOnFailure = AppConfig.analyticsId.charAt(i) != '0';
+                    break;
+                case 5:
+                    ch = String.valueOf(AppConfig.analyticsId.charAt(i));
+                    // A non-digit character here throws NumberFormatException. '2' gives mode 2
+                    // and turns maxAdsEnabled on. '0' leaves maxAdsEnabled as it was, since it is
+                    // never cleared here.
+                    AppConfig.exitDialogMode = Integer.parseInt(ch);
+                    if (AppConfig.exitDialogMode > 0)
+                        AppConfig.maxAdsEnabled = true;
+                    break;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * The checks run in a fixed order: update screen, then consent, then open ad. Each branch
+     * returns, so only one of them runs.
+     */
+    public static void checkVersionAndOpen(Activity_Splash activity_splash) {
+        activity_splash.getClass();
+        if (AppConfig.sdkInt >= AppConfig.versionCode) {
+            String currentVersionStr = AppConfig.versionName;
+            String latestVersionStr = AppConfig.latestVersionName;
+            if (latestVersionStr != null && !latestVersionStr.isEmpty()) {
+                // Letters and dots are stripped and the remaining digits are compared as one
+                // number, so "2.1" becomes 21 and "2.3" becomes 23, which opens the update screen.
+                // Any other character left in the string makes parseInt throw.
+                int currentVersion = Integer.parseInt(currentVersionStr.replaceAll("[a-zA-Z.]", ""));
+                int latestVersion = Integer.parseInt(latestVersionStr.replaceAll("[a-zA-Z.]", ""));
+                if (currentVersion < latestVersion) {
+                    Intent intent = new Intent(activity_splash.getBaseContext(), Activity_Updated.class);
+                    activity_splash.startActivity(intent);
+                    // Finishing here means Back does not return to the splash.
+                    activity_splash.finish();
+                    return;
+                }
+            }
+        }
+        if (AppConfig.sdkInt >= 18) {
+            AdManager manager = activity_splash.adManager;
+            manager.getClass();
+            ConsentInformation consentInformation = ConsentInformation.getInstance(manager.context);
+            DebugGeography debugGeography = consentInformation.getDebugGeography();
+            // The consent flow starts only when the debug geography is the EEA. SplashOpenCallback
+            // continues from there, so no open ad is loaded on this path.
+            boolean status = (debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            if (true == status) {
+                ConsentManager gdprConsentManager = new ConsentManager(activity_splash, new SplashOpenCallback(activity_splash));
+                gdprConsentManager.requestConsent();
+                return;
+            }
+        }
+
+        // API 21 and above pass openAdFlag. Older devices pass true and false in the last two
+        // arguments instead.
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity_splash.adManager.loadAndShow("open", defaultFlag, false, AppConfig.openAdFlag);
+        } else {
+            activity_splash.adManager.loadAndShow("open", defaultFlag, true, false);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        boolean safe_dk_firstrun;
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.splash);
+        // Every onAction, whatever its code or placement, opens NavigationDrawerMain and closes
+        // the splash.
+        adManager = new AdManager(this, new ActionListener() {
+            @Override
+            public void onStart() {
+                if (Build.VERSION.SDK_INT >= 24) {
+                    isInMultiWindowMode();
+                    if (AppConfig.isInBackground){}
+                }
+            }
+            @Override
+            public void onAction(final int requestCode, final String placement) {
+                Activity_Splash activity_Splash = Activity_Splash.this;
+                activity_Splash.getClass();
+                boolean inBackground = AppConfig.isInBackground;
+                Activity_Splash.this.startActivity(new Intent(Activity_Splash.this, NavigationDrawerMain.class));
+                Activity_Splash.this.finish();
+            }
+        }, new AdCallback() {});
+        // Registered on the process lifecycle, so the start and stop events below reflect the
+        // whole app, not this activity.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        int currentOrientation = adManager.context.getResources().getConfiguration().orientation;
+        boolean isLandscape = currentOrientation == Configuration.ORIENTATION_LANDSCAPE;
+        // The first background is set here because onConfigurationChanged fires only on later
+        // changes.
+        updateBackground(isLandscape);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        safe_dk_firstrun = prefs.getBoolean("gg_firstrun", true);
+
+        ConnectivityManager cm = (ConnectivityManager) adManager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        // Without a connection nothing is written to AppConfig and no config is loaded. Only the
+        // error dialog is shown.
+        if (isConnected) {
+                    try {
+           		// checkVersionAndOpen reads versionName and sdkInt set here. If the package lookup
+           		// throws, every field after it in this block stays unset as well.
+           		int obj = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            		AppConfig.appVersionCode = obj;
+            		String obj2 = getApplicationContext().getPackageName();
+            		AppConfig.packageName = obj2;
+            		String obj3 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            		AppConfig.versionName = obj3;
+            		int obj4 = Build.VERSION.SDK_INT;
+            		AppConfig.sdkInt = obj4;
+            		// "phone" is the value of Context.TELEPHONY_SERVICE.
+            		String obj5 = ((TelephonyManager)getSystemService("phone")).getNetworkCountryIso();
+            		AppConfig.countryIso = obj5;
+        	} catch (PackageManager.NameNotFoundException e) {
+            		e.printStackTrace();
+        	}
+
+            if (AppConfig.isInBackground){}
+
+            ((LinearLayout) findViewById(R.id.Ver)).setVisibility(View.GONE);
+            AppConfig.modeCode = "P";
+            adManager.getClass();
+            // Pick one of the two server setups at random
+            int pick = new Random().nextInt(4) + 0;
+            boolean primaryPrefix = pick == 0 || pick == 1;
+            
+            // Each branch uses the other server as its fallback, so the primary and fallback URLs
+            // always differ.
+            if (primaryPrefix) {
+                AppConfig.baseUrl = "https://server-a.example";
+                AppConfig.baseSuffix = ".1H";
+                AppConfig.apiUrl = "https://server-a.example";
+                AppConfig.fallbackUrl = "https://server-b.example";
+                AppConfig.apiSuffix = ".1H";
+                AppConfig.fallbackSuffix = ".2J";
+            } else {
+                AppConfig.baseUrl = "https://server-b.example";
+                AppConfig.baseSuffix = ".1J";
+                AppConfig.apiUrl = "https://server-b.example";
+                AppConfig.fallbackUrl = "https://server-a.example";
+                AppConfig.apiSuffix = ".1J";
+                AppConfig.fallbackSuffix = ".2H";
+            }
+            
+            new ConfigLoader(new SplashLoadCallback(this)).execute(new String[0]);
+        } else {
+            adManager.showErrorDialog("Error[0]: " + getString(R.string.no_internet), getString(R.string.no_internet_chk));
+        }
+    }
+
+    /**
+     * Landscape uses bg_banner and portrait uses splash.
+     */
+    public final void updateBackground(boolean isLandscape) {
+        Resources res = getResources();
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        Drawable drawable = isLandscape ? res.getDrawable(R.drawable.bg_banner) : res.getDrawable(R.drawable.splash);
+        relativeLayout.setBackground(drawable);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = newConfig.orientation;
+        // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. Any other value leaves the
+        // background unchanged.
+        if (orientation == 2) {
+            updateBackground(true);
+        } else if (orientation == 1) {
+            updateBackground(false);
+        }
+    }
+
+    @Override
+    public final void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * ON_STOP from the process lifecycle means no activity of the app is visible.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @RequiresApi(api = 21)
+    public void onMoveToBackground() {
+        AppConfig.isInBackground = true;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        AppConfig.isInBackground = false;
+    }
+}

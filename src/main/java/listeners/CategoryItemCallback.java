@@ -1,0 +1,61 @@
+package listeners;
+
+import android.os.Build;
+
+import app.ads.AppConfig;
+
+import com.valriVo.wallpaper.greetings.Activity.Activity_CategoryItem;
+
+import callbacks.ActionListener;
+
+import model.AdPlacement;
+
+public final class CategoryItemCallback implements ActionListener
+{
+    public final Activity_CategoryItem activity;
+
+    public CategoryItemCallback(Activity_CategoryItem activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAction(int position, String event)
+    {
+        switch (event) {
+            case "reward":
+                if (AppConfig.rewardGranted) {
+                    // The category and image are recorded only when a reward was granted; the open
+                    // step below runs either way.
+                    AppConfig.allImageList.add(new AdPlacement(activity.selectedCatName, activity.selectedImage));
+                }
+                // Only mode "P" shows the image here; a null rewardOpenMode throws
+                // NullPointerException on this call.
+                if (AppConfig.rewardOpenMode.equals("P")) {
+                    Activity_CategoryItem.showImage(activity, position);
+                    return;
+                }
+                // otherwise falls through to the message view
+
+            case "Mesg":
+                Activity_CategoryItem.showMessage(activity, position);
+                return;
+
+            case "Image":
+                Activity_CategoryItem.showImage(activity, position);
+                return;
+
+            // Unknown events are ignored.
+            default:
+        }
+    }
+
+    @Override
+    public final void onStart()
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (activity.isInMultiWindowMode() && AppConfig.debugMode) {
+            }
+        }
+    }
+}
