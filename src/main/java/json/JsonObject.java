@@ -8,7 +8,7 @@ package json;
  */
 public final class JsonObject extends JsonElement
 {
-    public final i3.j_2<String, JsonElement> members = new i3.j_2<>();
+    public final com.google.gson.internal.LinkedTreeMap<String, JsonElement> members = new com.google.gson.internal.LinkedTreeMap<>();
 
     @Override
     public boolean equals(Object o)

@@ -5,7 +5,7 @@ import java.text.ParseException;
 /**
  * This exception is raised if there is a problem encountered in parsing JSON content.
  */
-public final class JsonParseException extends b1.q9
+public final class JsonParseException extends RuntimeException
 {
 
 	/**

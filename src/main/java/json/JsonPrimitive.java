@@ -135,8 +135,8 @@ public final class JsonPrimitive extends JsonElement
      */
     public Number getAsNumber()
     {
-        // String values are wrapped in a new i3.i_2 on every call; numbers are returned as stored.
-        return value instanceof String ? new i3.i_2((String) value) : (Number) value;
+        // String values are wrapped in a new LazilyParsedNumber on every call; numbers are returned as stored.
+        return value instanceof String ? new com.google.gson.internal.LazilyParsedNumber((String) value) : (Number) value;
     }
 
     @Override

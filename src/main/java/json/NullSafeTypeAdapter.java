@@ -14,19 +14,19 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
 	}
 
 	@Override
-	public Object read(n3.a_2 reader) throws IOException {
-		// token 9 is consumed and read as null
-		if (reader.u() == 9) {
-			reader.q();
+	public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
+		// a NULL token is consumed and read as null
+		if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+			reader.nextNull();
 			return null;
 		}
 		return delegate.read(reader);
 	}
 
 	@Override
-	public void write(n3.b_2 writer, Object value) throws IOException {
+	public void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
 		if (value == null) {
-			writer.i();
+			writer.nullValue();
 			return;
 		}
 		delegate.write(writer, value);

@@ -12,7 +12,7 @@ public abstract class TypeAdapter<T>
      *
      * @throws IOException if an I/O error occurs
      */
-    public abstract void write(n3.b_2 out, T value) throws IOException;
+    public abstract void write(com.google.gson.stream.JsonWriter out, T value) throws IOException;
 
     /**
      * Reads one value from {@code in} and returns it.
@@ -20,5 +20,5 @@ public abstract class TypeAdapter<T>
      * @return the converted Java object.
      * @throws IOException if an I/O error occurs
      */
-    public abstract T read(n3.a_2 in) throws IOException;
+    public abstract T read(com.google.gson.stream.JsonReader in) throws IOException;
 }

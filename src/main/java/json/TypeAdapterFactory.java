@@ -7,5 +7,5 @@ public interface TypeAdapterFactory {
   /**
    * Returns a type adapter for {@code type}.
    */
-  <T> TypeAdapter<T> create(g3.i_2 gson, m3.a_2<T> type);
+  <T> TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type);
 }

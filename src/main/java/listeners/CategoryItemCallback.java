@@ -27,22 +27,22 @@ public final class CategoryItemCallback implements ActionListener
                 if (AppConfig.rewardGranted) {
                     // The category and image are recorded only when a reward was granted; the open
                     // step below runs either way.
-                    AppConfig.allImageList.add(new AdPlacement(activity.selectedCatName, activity.selectedImage));
+                    AppConfig.pendingItems.add(new AdPlacement(activity.selectedCatName, activity.selectedImage));
                 }
-                // Only mode "P" shows the image here; a null rewardOpenMode throws
+                // Only mode "P" shows the image here; a null valueO throws
                 // NullPointerException on this call.
-                if (AppConfig.rewardOpenMode.equals("P")) {
-                    Activity_CategoryItem.showImage(activity, position);
+                if (AppConfig.valueO.equals("P")) {
+                    Activity_CategoryItem.openImageSlider(activity, position);
                     return;
                 }
                 // otherwise falls through to the message view
 
             case "Mesg":
-                Activity_CategoryItem.showMessage(activity, position);
+                Activity_CategoryItem.openMessageSlider(activity, position);
                 return;
 
             case "Image":
-                Activity_CategoryItem.showImage(activity, position);
+                Activity_CategoryItem.openImageSlider(activity, position);
                 return;
 
             // Unknown events are ignored.
@@ -54,7 +54,7 @@ public final class CategoryItemCallback implements ActionListener
     public final void onStart()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (activity.isInMultiWindowMode() && AppConfig.debugMode) {
+            if (activity.isInMultiWindowMode() && AppConfig.flagC) {
             }
         }
     }

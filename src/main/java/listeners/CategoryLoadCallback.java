@@ -25,7 +25,7 @@ public final class CategoryLoadCallback implements BooleanCallback
             activity.loadCachedItems();
         }
         else {
-            // On failure the ad unit is toggled and the load is retried once from categoryDataUrl.
+            // On failure the ad unit is toggled and the load is retried once from jsonUrl.
             activity.adHelper.toggleAdUnit();
 
             // The retry task replaces activity.loader, so the activity holds the reference to the
@@ -52,7 +52,7 @@ public final class CategoryLoadCallback implements BooleanCallback
                 {
                 }
             });
-            activity.loader.execute(AppConfig.categoryDataUrl);
+            activity.loader.execute(AppConfig.jsonUrl);
         }
     }
 

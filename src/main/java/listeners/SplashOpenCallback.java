@@ -18,14 +18,14 @@ public final class SplashOpenCallback implements ConsentListener
     }
 
     @Override
-    public final void onConsent()
+    public final void onConsentFinished()
     {
-        if (AppConfig.debugMode) {
+        if (AppConfig.flagC) {
         }
-        // From Lollipop up, openAdEnabled decides the last flag; older devices always pass true
+        // From Lollipop up, openAdFlag decides the last flag; older devices always pass true
         // then false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.adManager.loadAndShow("open", 0, false, AppConfig.openAdEnabled);
+            activity.adManager.loadAndShow("open", 0, false, AppConfig.openAdFlag);
         }
         else {
             activity.adManager.loadAndShow("open", 0, true, false);

@@ -53,8 +53,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Splash;
 
-import listeners.ActionListener;
-import listeners.AdCallback;
+import callbacks.ActionListener;
+import callbacks.AdCallback;
 import model.AdPlacement;
 
 /**

@@ -32,7 +32,7 @@ public final class AppConfig implements Serializable {
      * readers must check for null.
      */
     public static ArrayList<AdPlacement> pendingItems = new ArrayList<>();
-    public static ArrayList<AdItem> itemsD;
+    public static ArrayList<AdItem> primaryItems;
     public static int maxRetries = 6;
 
     public static String baseUrl = "https://api.example";
@@ -59,21 +59,21 @@ public final class AppConfig implements Serializable {
     public static String textY2;
     public static String textZ2;
 
-    public static String[] tagsC;
-    public static String[] tagsD;
-    public static String[] tagsE;
-    public static String[] tagsF;
-    public static String[] tagsG;
-    public static String[] tagsH;
-    public static String[] tagsI;
+    public static String[] primaryImageUrls;
+    public static String[] primaryCatNames;
+    public static String[] primaryVips;
+    public static String[] primaryMessages;
+    public static String[] primaryMeanings;
+    public static String[] primaryAuthors;
+    public static String[] primaryBgColors;
 
-    public static String[] tagsQ;
-    public static String[] tagsR;
-    public static String[] tagsS;
-    public static String[] tagsT;
-    public static String[] tagsU;
-    public static String[] tagsV;
-    public static String[] tagsW;
+    public static String[] secondaryImageUrls;
+    public static String[] secondaryCatNames;
+    public static String[] secondaryVips;
+    public static String[] secondaryMessages;
+    public static String[] secondaryMeanings;
+    public static String[] secondaryAuthors;
+    public static String[] secondaryBgColors;
 
     public static long lastUpdateTime;
     public static boolean flagN;
@@ -91,8 +91,8 @@ public final class AppConfig implements Serializable {
     public static String textU;
     public static String textV;
 
-    public static ArrayList<AdItem> itemsA2;
-    public static ArrayList<AdItem> itemsA;
+    public static ArrayList<AdItem> cachedItems;
+    public static ArrayList<AdItem> categoryItems;
 
     public static boolean flagP;
     public static long elapsedD;
@@ -124,5 +124,32 @@ public final class AppConfig implements Serializable {
     public static int countH2;
     public static int countZ;
     public static int countH;
+
+    public static boolean isInBackground;
+    public static boolean openAdFlag;
+    public static boolean maxAdsEnabled;
+    public static boolean todayEnabled;
+    public static boolean exitMenuVisible;
+    public static boolean skipAdOnOpen;
+    public static boolean showAdOnToday;
+    public static int sdkInt;
+    public static int appVersionCode;
+    public static int exitDialogMode;
+    public static int greetingMode;
+    public static int currentHour;
+    public static int retryCount;
+    public static int lastErrorCode;
+    public static String jsonUrl;
+    public static String imagePath;
+    public static String storeUrl;
+    public static String marketUri;
+    public static String latestVersionName;
+    public static String customAdTitle;
+    public static String customAdBody;
+    public static String customAdUrl;
+    public static String packageName;
+    public static String countryIso;
+    public static String primaryLabel = "P";
+    public static String backupLabel = "B";
 
 }

@@ -19,7 +19,7 @@ public final class ConsentFormHandler extends ConsentFormListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentFormClosed(ConsentStatus consentStatus) {
 
         Log.d("consentStatus_form", consentStatus.toString());
         boolean debugEnabled = AppConfig.flagC;
@@ -37,17 +37,17 @@ public final class ConsentFormHandler extends ConsentFormListener {
     }
 
     @Override
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
         Log.d("errorDescription", errorDescription);
         manager.callback.onConsentFinished();
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     @Override
-    public void c() {
-        manager.consentForm.i();
+    public void onConsentFormLoaded() {
+        manager.consentForm.show();
     }
 }

@@ -9,7 +9,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
 
-import callback.ConsentListener;
+import callbacks.ConsentListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,13 +40,13 @@ public final class ConsentManager {
 
         boolean debugEnabled = AppConfig.flagC;
         // Consent is only requested when the debug geography is set to EEA
-        if (ConsentInformation.e(context).c() == DebugGeography.DEBUG_GEOGRAPHY_EEA) {
+        if (ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA) {
 
-            final ConsentInformation consentInfo = ConsentInformation.e(context);
+            final ConsentInformation consentInfo = ConsentInformation.getInstance(context);
 
-            consentInfo.i(new String[]{"pub-0000000000000000"}, new ConsentInfoUpdateListener() {
+            consentInfo.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, new ConsentInfoUpdateListener() {
                 @Override
-                public void b(ConsentStatus consentStatus) {
+                public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                     Log.d("consentStatus", consentStatus.toString());
                     boolean debugEnabled = AppConfig.flagC;
@@ -74,23 +74,23 @@ public final class ConsentManager {
                                 e.printStackTrace();
                             }
                             ConsentForm.Builder mBuilder = new ConsentForm.Builder(context, privacyUrl);
-                            mBuilder.h(new ConsentFormHandler(ConsentManager.this));
-                            mBuilder.j();
-                            mBuilder.i();
-                            mBuilder.g();
+                            mBuilder.withListener(new ConsentFormHandler(ConsentManager.this));
+                            mBuilder.withPersonalizedAdsOption();
+                            mBuilder.withNonPersonalizedAdsOption();
+                            mBuilder.withAdFreeOption();
                             consentForm = new ConsentForm(mBuilder);
-                            if(!consentForm.g())
-                                consentForm.h();
+                            if(!consentForm.isShowing())
+                                consentForm.load();
                             break;
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onFailedToUpdateConsentInfo() {
 
                     Log.e("aaa", "a");
                     boolean debugEnabled = AppConfig.flagC;
-                    consentInfo.k(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                    consentInfo.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                     callback.onConsentFinished();
                 }
             });

@@ -11,9 +11,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
 
-    public final RewardedAdHolder request;
+    public final RewardedLoadCallback request;
 
-    public FullScreenAdCallback(RewardedAdHolder request) {
+    public FullScreenAdCallback(RewardedLoadCallback request) {
         this.request = request;
     }
 
@@ -26,7 +26,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             // request when it finishes.
             request.adManager.showMaxRewarded(request.requestCode, request.adType);
         } else {
-            request.adManager.resultListener.onAdFinished(request.requestCode, request.adType);
+            request.adManager.resultListener.onAction(request.requestCode, request.adType);
         }
     }
 
@@ -34,6 +34,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         request.adManager.rewardedAd = null;
-        request.adManager.resultListener.onAdFinished(request.requestCode, request.adType);
+        request.adManager.resultListener.onAction(request.requestCode, request.adType);
     }
 }

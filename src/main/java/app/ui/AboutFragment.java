@@ -38,14 +38,14 @@ public final class AboutFragment extends Fragment {
             this.consentSwitch.setChecked(false);
             this.adTypeText.setText("Show Non-Personalized Ads");
             AppConfig.consentStatus = "NON_PERSONALIZED";
-            ConsentInformation.e(this.getActivity()).k(consentStatus, "programmatic");
+            ConsentInformation.getInstance(this.getActivity()).setConsentStatus(consentStatus, "programmatic");
             adHelper = this.adHelper;
             str = "0";
         } else {
             this.consentSwitch.setChecked(true);
             this.adTypeText.setText("Show Personalized Ads");
             AppConfig.consentStatus = "PERSONALIZED";
-            ConsentInformation.e(this.getActivity()).k(ConsentStatus.PERSONALIZED, "programmatic");
+            ConsentInformation.getInstance(this.getActivity()).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
             adHelper = this.adHelper;
             str = "1";
         }
@@ -66,7 +66,7 @@ public final class AboutFragment extends Fragment {
         TextView textView2 = (TextView) inflate.findViewById(R.id.text_conn0);
         TextView textView3 = (TextView) inflate.findViewById(R.id.text_conn1);
         TextView textView4 = (TextView) inflate.findViewById(R.id.text_conn2);
-        textView2.setText(androidx.activity.d.a("[").append(AppConfig.labelG).append("] Connect").toString());
+        textView2.setText(new StringBuilder("[").append(AppConfig.labelG).append("] Connect").toString());
         textView3.setText(Double.toString(AppConfig.scoreE));
         textView4.setText(Double.toString(AppConfig.scoreF));
         getActivity();
@@ -75,7 +75,7 @@ public final class AboutFragment extends Fragment {
         this.adTypeText = inflate.findViewById(R.id.text_consent_adtype);
         // Runs before the listener is attached, so setting the switch from the stored status does
         // not call back into applyConsent.
-        applyConsent(ConsentInformation.e(this.getActivity()).b());
+        applyConsent(ConsentInformation.getInstance(this.getActivity()).getConsentStatus());
         this.consentSwitch.setOnCheckedChangeListener(new ConsentSwitchListener(this));
 
         webView = inflate.findViewById(R.id.webView1);

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.v_2;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
@@ -73,7 +72,7 @@ public final class CategoryFragment extends Fragment {
             @Override
             public final void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    v_2.a(getActivity());
+                    getActivity().isInMultiWindowMode();
                     boolean z = AppConfig.flagC;
                 }
             }
@@ -97,7 +96,7 @@ public final class CategoryFragment extends Fragment {
         // The task reads its URL from AppConfig.textW, and CategoryLoadListener reuses the same
         // value for its retry. page is empty, so cpage is sent with no value.
         AppConfig.textW = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&cpage=" + page;
-        AppConfig.textW = androidx.concurrent.futures.a_2.a(new StringBuilder(), AppConfig.textW, "&ctype");
+        AppConfig.textW = AppConfig.textW + "&ctype";
         new CategoryLoadTask(new CategoryLoadListener(this)).execute(new String[]{AppConfig.textW});
         return inflate;
 

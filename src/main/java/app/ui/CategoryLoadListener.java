@@ -25,7 +25,7 @@ public final class CategoryLoadListener implements BooleanCallback {
     }
 
     @Override
-    public final void onComplete(Boolean bool) {
+    public final void onResult(Boolean bool) {
         // On success the dialog is closed and the list is shown.
         if (bool.booleanValue()) {
             owner.progressDialog.dismiss();
@@ -44,7 +44,7 @@ public final class CategoryLoadListener implements BooleanCallback {
             }
 
             @Override
-            public final void onComplete(Boolean bool) {
+            public final void onResult(Boolean bool) {
                 owner.progressDialog.dismiss();
                 if (bool.booleanValue()) {
                     owner.showCategories();

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.v_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +156,7 @@ public final class LatestFragment extends Fragment {
             @Override
             public final void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    v_2.a(getActivity());
+                    getActivity().isInMultiWindowMode();
                     boolean z = AppConfig.flagC;
                 }
             }
@@ -174,8 +173,8 @@ public final class LatestFragment extends Fragment {
         // Latest-items URL with latest=textT2, then ctype=valueO and vip. The retry in
         // LatestLoadListener reads the same textV2.
         AppConfig.textV2 = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&latest=" + AppConfig.textT2;
-        String paramStr = androidx.appcompat.view.a_2.a(androidx.activity.d.a("&ctype=").append(AppConfig.valueO).toString(), "&vip");
-        AppConfig.textV2 = androidx.concurrent.futures.a_2.a(new StringBuilder(), AppConfig.textV2, paramStr);
+        String paramStr = new StringBuilder("&ctype=").append(AppConfig.valueO).toString() + "&vip";
+        AppConfig.textV2 = AppConfig.textV2 + paramStr;
         new LatestLoadTask(new LatestLoadListener(this)).execute(new String[]{AppConfig.textV2});
         return inflate;
     }
@@ -242,7 +241,7 @@ public final class LatestFragment extends Fragment {
         }
 
         MixedMessageAdapter recyclerViewAdapter = new MixedMessageAdapter(getActivity(), AppConfig.itemsC);
-        recyclerViewAdapter.onItemClickListener = new MixedMessageAdapter.OnItemClickListener() {
+        recyclerViewAdapter.listener = new MixedMessageAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int i) {
                 // vip == 1 marks an item that needs a reward. The catName and image pair
@@ -255,7 +254,7 @@ public final class LatestFragment extends Fragment {
                 {
                     // Locked VIP items go through the rewarded ad, and the "reward" case in
                     // onAction opens the slides afterwards.
-                    adHelper.showRewardDialog(i,"reward");
+                    adHelper.showRewardedVideo(i,"reward");
                 }else {
                     if (AppConfig.valueO.equals("P")) {
                         openImageSlides(LatestFragment.this,i);

@@ -27,7 +27,7 @@ public final class LatestLoadListener implements BooleanCallback {
     }
 
     @Override
-    public final void onComplete(Boolean bool) {
+    public final void onResult(Boolean bool) {
         // populateArrays also sets the adapter, so the grid appears only once the arrays exist.
         if (bool.booleanValue()) {
             owner.progressDialog.dismiss();
@@ -44,7 +44,7 @@ public final class LatestLoadListener implements BooleanCallback {
             }
 
             @Override
-            public final void onComplete(Boolean bool) {
+            public final void onResult(Boolean bool) {
                 owner.progressDialog.dismiss();
                 if (bool.booleanValue()) {
                     LatestFragment.populateArrays(owner);

@@ -17,24 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
-import app.model.AdItem;
+import model.AdItem;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.valriVo.HappyMotherDayCard.R;
-import com.valriVo.wallpaper.greetings.Activity.Activity_CategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k.l_2;
-
-import r.i_2;
 
 /**
  * Shows content rows from items with an ad row at every tenth position, so after position 9
@@ -51,6 +47,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
     public AdItem currentItem;
 
     public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -119,7 +116,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
             // k = 23. Below 9, m is 0 and the position is the index.
             int m = position / 10;
             int k = position >= 9  ? (position - m) : position;
-            // The holder class was fixed by AppConfig.contentType when the holder was created, so
+            // The holder class was fixed by AppConfig.valueO when the holder was created, so
             // it decides the binding here.
             if (holder instanceof ImageViewHolder) {
                 bindImageItem(holder, k);
@@ -131,7 +128,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
             // A reused holder may still show an earlier ad, so the container is cleared first. The
             // AdView made here is destroyed in onViewRecycled.
             adViewHolder.container.removeAllViews();
-            if (!AppConfig.useMaxNative) {
+            if (!AppConfig.flagP) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adViewHolder.adView = new AdView(activity);
                 adViewHolder.adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
@@ -170,9 +167,9 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
-            // contentType must be non-null here. "P" selects image rows and anything else selects
+            // valueO must be non-null here. "P" selects image rows and anything else selects
             // message rows.
-            if (AppConfig.contentType.equals("P")) {
+            if (AppConfig.valueO.equals("P")) {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lsv_item_recycle_image_small, viewGroup, false);
                 holder = new ImageViewHolder(view);
             } else {
@@ -206,14 +203,13 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
         // The 50-character cut includes the opening "❝ ", and the closing mark is lost. A
         // 60-character result shows 50 characters plus " ...".
         String message = "❝ " + currentItem.message + "❞";
-        int box_color = currentItem.color;
+        int box_color = currentItem.bgColor;
         if (message.length() > 50) message = message.substring(0, 50) + " ...";
         messageViewHolder.messageBox.setBackgroundColor(box_color);
         messageViewHolder.text.setText(message);
-        // position is the list index with ad slots removed, captured at bind time. listener must
-        // be an Activity_CategoryItem.CategoryItemClickListener or the click throws.
-        messageViewHolder.messageBox.setOnClickListener(view -> ((Activity_CategoryItem.CategoryItemClickListener) listener).onItemClick(position));
-        if (AppConfig.configFlag) {
+        // position is the list index with ad slots removed, captured at bind time.
+        messageViewHolder.messageBox.setOnClickListener(view -> listener.onItemClick(position));
+        if (AppConfig.flagC) {
         }
     }
 
@@ -224,7 +220,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
         // Overwritten on every bind, so it holds the last bound row, not the clicked one.
         currentItem = items.get(position);
         if(currentItem.vip == 1) {
-            imageViewHolder.vipIcon.setImageResource(helper.containsPair(currentItem.category, currentItem.image)
+            imageViewHolder.vipIcon.setImageResource(helper.containsPair(currentItem.catName, currentItem.image)
                     ? R.drawable.ic_vip_inactive
                     : R.drawable.ic_vip);
             imageViewHolder.vipIcon.setVisibility(View.VISIBLE);
@@ -233,10 +229,10 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Only spaces in the category are escaped, not in the image name. Category "A B" becomes
         // "A%20B".
-        String URl = currentItem.category.replace(" ", "%20");
+        String URl = currentItem.catName.replace(" ", "%20");
         String image1 = currentItem.image.toString();
         String url = AppConfig.baseUrl + (AppConfig.imagePath + URl + "/" + image1);
-        b_2.d(activity).k(url).E().j(R.drawable.placeholder_wall).s(r.l_2.c, new i_2()).d(l_2.a).z(imageViewHolder.image);
-        imageViewHolder.image.setOnClickListener(view -> ((Activity_CategoryItem.CategoryItemClickListener) listener).onItemClick(position));
+        Glide.with(activity).load(url).placeholder(R.drawable.placeholder_wall).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewHolder.image);
+        imageViewHolder.image.setOnClickListener(view -> listener.onItemClick(position));
     }
 }

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
-import app.model.AdPage;
-import app.ui.CategoryListScreen.CategoryClickListener;
+import model.AdPage;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -31,10 +31,6 @@ import com.valriVo.HappyMotherDayCard.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k.l_2;
-
-import r.i_2;
 
 /**
  * Same layout as MixedContentAdapter but over AdPage items: every tenth position is an ad, and
@@ -51,6 +47,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public AdPage currentItem;
 
     public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -120,7 +117,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // the index.
             int m = position / 10;
             int k = position >= 9  ? (position - m) : position;
-            // The holder class was fixed by AppConfig.contentType when the holder was created.
+            // The holder class was fixed by AppConfig.valueO when the holder was created.
             if (holder instanceof ImageViewHolder) {
                 bindImageItem(holder, k);
             } else {
@@ -131,7 +128,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // A reused holder may still show an earlier ad, so the container is cleared first. The
             // AdView is destroyed in onViewRecycled.
             adViewHolder.container.removeAllViews();
-            if (!AppConfig.useMaxNative) {
+            if (!AppConfig.flagP) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adViewHolder.adView = new AdView(activity);
                 adViewHolder.adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
@@ -170,9 +167,9 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
-            // contentType must be non-null here. Message rows use the full-size layout, not the
+            // valueO must be non-null here. Message rows use the full-size layout, not the
             // small one.
-            if (AppConfig.contentType.equals("P")) {
+            if (AppConfig.valueO.equals("P")) {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lsv_item_recycle_image_small, viewGroup, false);
                 holder = new ImageViewHolder(view);
             } else {
@@ -205,16 +202,15 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         currentItem = items.get(position);
         String touxiang = currentItem.message;
         String message = "❝ " + touxiang + "❞";
-        int box_color = currentItem.color;
+        int box_color = currentItem.bgColor;
         // The 50-character cut includes the opening "❝ " and drops the closing mark. A
         // 60-character result shows 50 characters plus " ...".
         if (message.length() > 50) message = message.substring(0, 50) + " ...";
         messageViewHolder.messageBox.setBackgroundColor(box_color);
         messageViewHolder.text.setText(message);
-        // position is the list index captured at bind time. listener must be a
-        // CategoryClickListener or the click throws.
-        messageViewHolder.messageBox.setOnClickListener(view -> ((CategoryClickListener) listener).onItemClick(position));
-        if (AppConfig.configFlag) {
+        // position is the list index captured at bind time.
+        messageViewHolder.messageBox.setOnClickListener(view -> listener.onItemClick(position));
+        if (AppConfig.flagC) {
         }
     }
 
@@ -225,20 +221,20 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         // Overwritten on every bind, so it holds the last bound row, not the clicked one.
         currentItem = items.get(position);
         if(currentItem.vip == 1) {
-            imageViewHolder.vipIcon.setImageResource(helper.containsPair(currentItem.category, currentItem.image)
+            imageViewHolder.vipIcon.setImageResource(helper.containsPair(currentItem.catName, currentItem.image)
                     ? R.drawable.ic_vip_inactive
                     : R.drawable.ic_vip);
             imageViewHolder.vipIcon.setVisibility(View.VISIBLE);
         } else {
             imageViewHolder.vipIcon.setVisibility(View.GONE);
         }
-        String image = currentItem.category;
+        String image = currentItem.catName;
         String URl = image.replace(" ", "%20");
         // Unlike the category alone, the image name also has its spaces escaped. "a b.jpg" becomes
         // "a%20b.jpg".
         String image1 = currentItem.image.toString().replace(" ", "%20");
         String url = AppConfig.baseUrl + (AppConfig.imagePath + URl + "/" + image1);
-        b_2.d(activity).k(url).E().j(R.drawable.placeholder_wall).s(r.l_2.c, new i_2()).d(l_2.a).z(imageViewHolder.image);
-        imageViewHolder.image.setOnClickListener(view -> ((CategoryClickListener) listener).onItemClick(position));
+        Glide.with(activity).load(url).placeholder(R.drawable.placeholder_wall).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewHolder.image);
+        imageViewHolder.image.setOnClickListener(view -> listener.onItemClick(position));
     }
 }

@@ -14,16 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
-import app.callback.IntCallback;
-import app.model.AdItem;
-import com.bumptech.glide.b_2;
+import callbacks.IntCallback;
+import model.AdItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valriVo.HappyMotherDayCard.R;
 
 import java.util.ArrayList;
-
-import k.l_2;
-
-import r.i_2;
 
 /**
  * Plain list with no ad rows, so adapter positions equal list indices.
@@ -45,13 +42,13 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
     @NonNull
     @Override
     public SuggestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Writes the shared AppConfig.contentType. It forces "P" (image rows) when showAdsEnabled
+        // Writes the shared AppConfig.valueO. It forces "P" (image rows) when showAdsEnabled
         // is set or no type was chosen, and this also decides the row kind of other adapters
         // created later.
-        if (AppConfig.showAdsEnabled || AppConfig.contentType == null) {
-            AppConfig.contentType = "P";
+        if (AppConfig.showAdsEnabled || AppConfig.valueO == null) {
+            AppConfig.valueO = "P";
         }
-        View view = AppConfig.contentType.equals("P")
+        View view = AppConfig.valueO.equals("P")
                 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggest, parent, false)
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggest_mesg, parent, false);
         return new SuggestViewHolder(view);
@@ -65,7 +62,7 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
         // vip 1 shows a badge, which is inactive when helper.containsPair matches this category
         // and image. Non-VIP rows hide it again, because holders are reused.
         if(item.vip == 1) {
-            holder.vipIcon.setImageResource(helper.containsPair(item.category, item.image)
+            holder.vipIcon.setImageResource(helper.containsPair(item.catName, item.image)
                     ? R.drawable.ic_vip_inactive
                     : R.drawable.ic_vip);
             holder.vipIcon.setVisibility(View.VISIBLE);
@@ -73,8 +70,8 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
             holder.vipIcon.setVisibility(View.GONE);
         }
 
-        if (AppConfig.contentType.equals("P")) {
-            String ori = currentItem.category;
+        if (AppConfig.valueO.equals("P")) {
+            String ori = currentItem.catName;
             String URl = ori.replace(" ", "%20");
             String image = currentItem.image.toString();
             if(currentItem.vip == 1) {
@@ -84,21 +81,21 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
             }
             // Only spaces in the category are escaped. Example: "A B" becomes "A%20B".
             String url = AppConfig.baseUrl + (AppConfig.imagePath + URl + "/" + image);
-            b_2.d(context).k(url).E().j(R.drawable.placeholder_wall).s(r.l_2.c, new i_2()).d(l_2.a).z(holder.itemImage);
+            Glide.with(context).load(url).placeholder(R.drawable.placeholder_wall).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.itemImage);
             // The position is read at click time, so it follows later moves rather than the
             // bind-time position.
-            holder.itemImage.setOnClickListener(view -> listener.onItemClick(holder.getLayoutPosition()));
+            holder.itemImage.setOnClickListener(view -> listener.onResult(holder.getLayoutPosition()));
         } else {
             String m = "❝" + " " + currentItem.message + " ❞";
             String authorText = "— " + currentItem.author;
-            int box_color = currentItem.color;
+            int box_color = currentItem.bgColor;
             // The cut counts the opening "❝ " and drops the closing mark. A 60-character text
             // shows 50 characters plus " ...".
             if (m.length() > 50) m = m.substring(0, 50) + " ...";
             holder.messageText.setText(m);
             holder.authorText.setText(authorText);
             holder.messageBackground.setBackgroundColor(box_color);
-            holder.messageBackground.setOnClickListener(view -> listener.onItemClick(holder.getLayoutPosition()));
+            holder.messageBackground.setOnClickListener(view -> listener.onResult(holder.getLayoutPosition()));
         }
     }
 

@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.RewindableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 {
 
@@ -23,7 +23,7 @@ public final class a_2 {
         }
         // Wrapping adds mark/reset support, so every parser starts reading from the same position.
         if (!inputStream.markSupported()) {
-            inputStream = new RewindableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // 5242880 = 5 * 1024 * 1024; reset is only guaranteed while no more than this many bytes
         // have been read past the mark.
@@ -31,7 +31,7 @@ public final class a_2 {
         int orientation = -1;
         for (int i = 0; i < list.size(); i++) {
             try {
-                orientation = list.get(i).b(inputStream, arrayPool);
+                orientation = list.get(i).getOrientation(inputStream, arrayPool);
                 if (orientation != -1) {
                     return orientation;
                 }
@@ -50,12 +50,12 @@ public final class a_2 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RewindableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream.mark(5242880);
         for (int i = 0; i < list.size(); i++) {
             try {
-                ImageHeaderParser.ImageType imageType = list.get(i).c(inputStream);
+                ImageHeaderParser.ImageType imageType = list.get(i).getType(inputStream);
                 if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                     return imageType;
                 }

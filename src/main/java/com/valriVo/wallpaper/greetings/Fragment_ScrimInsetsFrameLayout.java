@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import res.StyleableAttrs;
+import com.valriVo.HappyMotherDayCard.R;
 
 public class Fragment_ScrimInsetsFrameLayout extends FrameLayout {
 
@@ -21,11 +21,11 @@ public class Fragment_ScrimInsetsFrameLayout extends FrameLayout {
     public Fragment_ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         bounds = new Rect();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ScrimStyleable, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsView, 0, 0);
         if (a == null)
             return;
 
-        scrim = a.getDrawable(0);
+        scrim = a.getDrawable(R.styleable.ScrimInsetsView_insetForeground);
         a.recycle();
 
         // Skips drawing until fitSystemWindows supplies insets; it re-enables drawing only when a

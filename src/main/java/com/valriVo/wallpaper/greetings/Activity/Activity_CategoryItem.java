@@ -16,14 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tasks.ContentLoadTask;
 
-import helpers.ActivityHelper;
-
 import com.valriVo.HappyMotherDayCard.R;
 
 import app.ads.AppConfig;
 import app.ads.AdManager;
 
-import models.AdItem;
+import model.AdItem;
 
 import listeners.CategoryItemCallback;
 import listeners.WideEveryTenthSpanLookup;
@@ -58,14 +56,14 @@ public class Activity_CategoryItem extends AppCompatActivity {
         setContentView(R.layout.layout_item_by_category);
 
         // These are shared statics, so the values remain for later screens. onCreateOptionsMenu
-        // reads showExitMenu, which hides the exit item here.
+        // reads exitMenuVisible, which hides the exit item here.
         AppConfig.showAdsEnabled = false;
-        AppConfig.showExitMenu = false;
+        AppConfig.exitMenuVisible = false;
         progressBar = findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
         adHelper = new AdManager(this, new CategoryItemCallback(this));
-        setTitle(AppConfig.categoryName);
+        setTitle(AppConfig.valueM);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -73,7 +71,6 @@ public class Activity_CategoryItem extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        new ActivityHelper(this);
 
 
         new ArrayList<String>();
@@ -86,10 +83,10 @@ public class Activity_CategoryItem extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        // With categoryId 7 and contentType "P", the URL ends in "&cat_id=7&ctype=P&vip". It is
+        // With valueN 7 and valueO "P", the URL ends in "&cat_id=7&ctype=P&vip". It is
         // rebuilt on every onCreate, so it always reflects the current category.
-        AppConfig.jsonUrl = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.apiQuery + "&cat_id=" + AppConfig.categoryId;
-        String typeFlag = "&ctype=" + AppConfig.contentType;
+        AppConfig.jsonUrl = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&cat_id=" + AppConfig.valueN;
+        String typeFlag = "&ctype=" + AppConfig.valueO;
         String typVipFlag = typeFlag + "&vip";
         AppConfig.jsonUrl = AppConfig.jsonUrl + typVipFlag;
         // The load runs asynchronously, and its result comes back through CategoryLoadCallback.
@@ -125,7 +122,7 @@ public class Activity_CategoryItem extends AppCompatActivity {
         if (AppConfig.categoryItems != null) {
             for (int i = 0; i < AppConfig.categoryItems.size(); i++) {
                 AdItem item = AppConfig.categoryItems.get(i);
-                imageNameList.add(item.imageName);
+                imageNameList.add(item.image);
                 // The passed array is always one slot too short, so toArray allocates a new one;
                 // after the loop each array's length equals the item count.
                 imageNameArray = imageNameList.toArray(imageNameArray);
@@ -183,7 +180,7 @@ public class Activity_CategoryItem extends AppCompatActivity {
         if (AppConfig.cachedItems != null) {
             for (int i = 0; i < AppConfig.cachedItems.size(); i++) {
                 AdItem item = AppConfig.cachedItems.get(i);
-                imageList.add(item.imageName);
+                imageList.add(item.image);
                 imageArray = imageList.toArray(imageArray);
                 catNameList.add(item.catName);
                 catNameArray = catNameList.toArray(catNameArray);
@@ -202,13 +199,13 @@ public class Activity_CategoryItem extends AppCompatActivity {
                 bgColorArray  = bgColorList.toArray(bgColorArray);
             }
             // The statics are assigned these same array objects, not copies.
-            AppConfig.imageNames = imageArray;
-            AppConfig.catNames = catNameArray;
-            AppConfig.messages = messageArray;
-            AppConfig.meanings = meaningArray;
-            AppConfig.authors = authorArray;
-            AppConfig.bgColors = bgColorArray;
-            AppConfig.vipFlags = vipArray;
+            AppConfig.secondaryImageUrls = imageArray;
+            AppConfig.secondaryCatNames = catNameArray;
+            AppConfig.secondaryMessages = messageArray;
+            AppConfig.secondaryMeanings = meaningArray;
+            AppConfig.secondaryAuthors = authorArray;
+            AppConfig.secondaryBgColors = bgColorArray;
+            AppConfig.secondaryVips = vipArray;
         } else {
             adHelper.showToast("Error retrieved data, Try Again!");
             onBackPressed();
@@ -225,16 +222,16 @@ public class Activity_CategoryItem extends AppCompatActivity {
                 // built from.
                 selectedVip = AppConfig.categoryItems.get(position).vip;
                 selectedCatName = AppConfig.categoryItems.get(position).catName;
-                selectedImage = AppConfig.categoryItems.get(position).imageName;
+                selectedImage = AppConfig.categoryItems.get(position).image;
                 // Items with vip 1 open only if an unlock is recorded for this category/image
                 // pair; otherwise the reward dialog is shown.
                 rewardUnlocked = adHelper.containsPair(selectedCatName, selectedImage);
                 if (selectedVip == 1 && !rewardUnlocked) {
-                    adHelper.showRewardDialog(position, "reward");
+                    adHelper.showRewardedVideo(position, "reward");
                 } else {
                     // "P" selects the image slider; any other content type opens the message
                     // slider.
-                    if (AppConfig.contentType.equals("P")) {
+                    if (AppConfig.valueO.equals("P")) {
                         openImageSlider(Activity_CategoryItem.this, position);
                     } else {
                         openMessageSlider(Activity_CategoryItem.this, position);
@@ -273,8 +270,8 @@ public class Activity_CategoryItem extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem it = menu.findItem(R.id.menu_exit);
-        // The exit item is visible only when showExitMenu is set, and onCreate clears it.
-        it.setVisible(AppConfig.showExitMenu);
+        // The exit item is visible only when exitMenuVisible is set, and onCreate clears it.
+        it.setVisible(AppConfig.exitMenuVisible);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -291,7 +288,7 @@ public class Activity_CategoryItem extends AppCompatActivity {
                 shareIntent.setType("text/plain");
                 // The chooser opens as its own document in recents.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                String shareBodyText = getResources().getString(R.string.share_app) + "\n\""+getResources().getString(R.string.app_name)+"\"\n"+AppConfig.appLink;
+                String shareBodyText = getResources().getString(R.string.share_app) + "\n\""+getResources().getString(R.string.app_name)+"\"\n"+AppConfig.storeUrl;
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
                 startActivity(Intent.createChooser(shareIntent, "Share link!"));
                 return true;

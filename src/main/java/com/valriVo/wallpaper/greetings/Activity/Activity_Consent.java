@@ -59,8 +59,8 @@ public class Activity_Consent extends AppCompatActivity {
         // shown as non-personalized.
         consentForm = new ConsentManager(this,  new ConsentListener() {
             @Override
-            public void onConsentUpdated() {
-                if (ConsentInformation.e(Activity_Consent.this).b() == ConsentStatus.PERSONALIZED) {
+            public void onConsentFinished() {
+                if (ConsentInformation.getInstance(Activity_Consent.this).getConsentStatus() == ConsentStatus.PERSONALIZED) {
                     personalizedSwitch.setChecked(true);
                     adTypeText.setText("Show Personalized Ads");
                 } else {
@@ -79,13 +79,13 @@ public class Activity_Consent extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     adTypeText.setText("Show Personalized Ads");
-                    ConsentInformation.e(Activity_Consent.this).k(ConsentStatus.PERSONALIZED, "programmatic");
+                    ConsentInformation.getInstance(Activity_Consent.this).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
                     // The GDPR flag always mirrors the switch: "1" for personalized, "0"
                     // otherwise.
                     adHelper.setGdprConsent("1");
                 } else {
                     adTypeText.setText("Show Non-Personalized Ads");
-                    ConsentInformation.e(Activity_Consent.this).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                    ConsentInformation.getInstance(Activity_Consent.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                     adHelper.setGdprConsent("0");
                 }
             }

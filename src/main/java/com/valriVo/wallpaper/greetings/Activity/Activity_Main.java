@@ -1,6 +1,6 @@
 package com.valriVo.wallpaper.greetings.Activity;
 
-import imageload.LoadListener;
+import loader.ImageLoadListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import app.ads.AppConfig;
 import app.ads.NativeAdListener;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.valriVo.HappyMotherDayCard.R;
 
 import callbacks.ActionListener;
@@ -56,7 +56,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public AdManager adManager;
 
     public final void setupLayout() {
-        final boolean debug = AppConfig.debugMode;
+        final boolean debug = AppConfig.flagC;
 
         setContentView(R.layout.activity_main);
 
@@ -74,9 +74,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                         // DEFAULT_POSITION is 0, the same index whose image is previewed below, so
                         // the slideshow opens on the image the user tapped.
                         intent.putExtra("POSITION_ID", DEFAULT_POSITION);
-                        intent.putExtra("IMAGE_ARRAY", AppConfig.todayImages);
-                        intent.putExtra("IMAGE_CATNAME", AppConfig.todayCategories);
-                        intent.putExtra("IMAGE_VIP", AppConfig.todayVip);
+                        intent.putExtra("IMAGE_ARRAY", AppConfig.primaryImageUrls);
+                        intent.putExtra("IMAGE_CATNAME", AppConfig.primaryCatNames);
+                        intent.putExtra("IMAGE_VIP", AppConfig.primaryVips);
                         startActivity(intent);
                         break;
 
@@ -94,7 +94,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (isInMultiWindowMode()) {
                         // Do nothing
-                        final boolean debugFlag = AppConfig.debugMode;
+                        final boolean debugFlag = AppConfig.flagC;
                     }
                 }
             }
@@ -157,29 +157,28 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             ImageView iv_today = findViewById(R.id.iv_today);
             iv_today.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // Index 0 is read from both arrays, so todayCategories and todayImages must each hold
-            // at least one entry. For example, the URL is baseUrl + imagesPath + category + "/" +
+            // Index 0 is read from both arrays, so primaryCatNames and primaryImageUrls must hold
+            // at least one entry. For example, the URL is baseUrl + imagePath + category + "/" +
             // image file.
-            String todayImageUrl = AppConfig.baseUrl + AppConfig.imagesPath + AppConfig.todayCategories[0] + "/" + AppConfig.todayImages[0];
-            b_2.b(Activity_Main.this)
-                    .h.c(Activity_Main.this)
-                    .k(todayImageUrl)
-                    .B(new LoadListener<Drawable>() {
+            String todayImageUrl = AppConfig.baseUrl + AppConfig.imagePath + AppConfig.primaryCatNames[0] + "/" + AppConfig.primaryImageUrls[0];
+            Glide.with(Activity_Main.this)
+                    .load(todayImageUrl)
+                    .listener(new ImageLoadListener<Drawable>() {
                         // The spinner is hidden whether the load fails or succeeds, so it never
                         // stays visible after the request ends.
                         @Override
-                        public void onFailed() {
+                        public void onLoadFailed() {
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void onReady(Object o) {
+                        public void onResourceReady(Object o) {
                             Drawable d = (Drawable) o;
                             progressBar.setVisibility(View.GONE);
                         }
                     })
-                    .e()
-                    .z(iv_today);
+                    .centerCrop()
+                    .into(iv_today);
 
             iv_today.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,21 +301,21 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public final void onBackPressed() {
         Dialog dialog = new Dialog(this);
 
-        // exitDialogType 1 uses the text-ad dialog, 2 uses the native-ad dialog, and any other
+        // exitDialogMode 1 uses the text-ad dialog, 2 uses the native-ad dialog, and any other
         // value picks one of the two.
-        switch (AppConfig.exitDialogType) {
+        switch (AppConfig.exitDialogMode) {
             case 1:
                 dialog.setContentView(R.layout.custom_exit_dialog);
                 RelativeLayout dialog_ads = dialog.findViewById(R.id.dialog_ads);
-                // The text ad shows only when ads are on and both exitAdTitle and exitAdLink are
-                // set. exitAdBody is not checked.
-                if (AppConfig.adsEnabled && AppConfig.exitAdTitle != null && AppConfig.exitAdLink != null) {
+                // The text ad shows only when ads are on and both customAdTitle and customAdUrl are
+                // set. customAdBody is not checked.
+                if (AppConfig.maxAdsEnabled && AppConfig.customAdTitle != null && AppConfig.customAdUrl != null) {
                     TextView text_ads_title, text_ads_body;
                     text_ads_title = dialog.findViewById(R.id.text_ads_title);
                     text_ads_body = dialog.findViewById(R.id.text_ads_body);
                     LinearLayout ads_box = dialog.findViewById(R.id.ads_box);
-                    text_ads_title.setText(AppConfig.exitAdTitle);
-                    text_ads_body.setText(AppConfig.exitAdBody);
+                    text_ads_title.setText(AppConfig.customAdTitle);
+                    text_ads_body.setText(AppConfig.customAdBody);
                     ads_box.setOnClickListener(new AdsBoxClickListener(this));
                 } else {
                     dialog_ads.setVisibility(View.GONE);
@@ -326,7 +325,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 dialog.setContentView(R.layout.custom_exit_dialog_banner);
                 LinearLayout adView = dialog.findViewById(R.id.adView);
                 FrameLayout frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
-                if (AppConfig.adsEnabled) {
+                if (AppConfig.maxAdsEnabled) {
                     MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", adManager.context);
                     nativeAdLoader.setNativeAdListener(new NativeAdListener(frameLayout));
                     nativeAdLoader.loadAd();
@@ -340,13 +339,13 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 if (new Random().nextInt(2) + 1 == 1) {
                     dialog.setContentView(R.layout.custom_exit_dialog);
                     RelativeLayout dialog_ads1 = dialog.findViewById(R.id.dialog_ads);
-                    if (AppConfig.adsEnabled && AppConfig.exitAdTitle != null && AppConfig.exitAdLink != null) {
+                    if (AppConfig.maxAdsEnabled && AppConfig.customAdTitle != null && AppConfig.customAdUrl != null) {
                         TextView text_ads_title, text_ads_body;
                         text_ads_title = dialog.findViewById(R.id.text_ads_title);
                         text_ads_body = dialog.findViewById(R.id.text_ads_body);
                         LinearLayout ads_box = dialog.findViewById(R.id.ads_box);
-                        text_ads_title.setText(AppConfig.exitAdTitle);
-                        text_ads_body.setText(AppConfig.exitAdBody);
+                        text_ads_title.setText(AppConfig.customAdTitle);
+                        text_ads_body.setText(AppConfig.customAdBody);
                         ads_box.setOnClickListener(new AdsBoxClickListener(this));
                     } else {
                         dialog_ads1.setVisibility(View.GONE);
@@ -355,7 +354,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                     dialog.setContentView(R.layout.custom_exit_dialog_banner);
                     LinearLayout adView1 = dialog.findViewById(R.id.adView);
                     FrameLayout frameLayout1 = dialog.findViewById(R.id.fl_adplaceholder);
-                    if (AppConfig.adsEnabled) {
+                    if (AppConfig.maxAdsEnabled) {
                         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", adManager.context);
                         nativeAdLoader.setNativeAdListener(new NativeAdListener(frameLayout1));
                         nativeAdLoader.loadAd();
@@ -383,7 +382,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View v) {
-        final boolean debug = AppConfig.debugMode;
+        final boolean debug = AppConfig.flagC;
         Intent actionIntent;
         switch (v.getId()) {
             case R.id.button_gallery:
@@ -393,10 +392,10 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.button_rateapp:
                 try {
-                    actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrl));
+                    actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUri));
                     startActivity(actionIntent);
                 } catch (ActivityNotFoundException anfe) {
-                    // Falls back to the store web URL when no installed app can handle marketUrl.
+                    // Falls back to the store web URL when no installed app can handle marketUri.
                     // This second start is not guarded.
                     actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeUrl));
                     startActivity(actionIntent);

@@ -55,6 +55,17 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
     public AdManager adManager;
     public ConfigLoader configTask;
 
+    public interface SplashAdListener extends ActionListener {
+    }
+
+    public static final class SplashCallback implements AdCallback {
+        public final Activity_Splash activity;
+
+        public SplashCallback(Activity_Splash activity) {
+            this.activity = activity;
+        }
+    }
+
     /**
      * Consent is "0" only when consentStatus is exactly "NON_PERSONALIZED". Any other value, null
      * included, gives "1", because equals is called on the literal.
@@ -75,8 +86,8 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         int i = 0;
         // Only indexes 0 to 5 are read, and longer strings have the rest ignored. A shorter or
         // empty string leaves the remaining settings at their previous values. Any character other
-        // than '0' turns a flag on, so "10110" sets openAdFlag, thirdFlag and fourthFlag and
-        // clears secondFlag and useFallbackOnFailure. analyticsId must not be null.
+        // than '0' turns a flag on, so "10110" sets openAdFlag, flagN and flagP and
+        // clears flagC and useFallbackOnFailure. analyticsId must not be null.
         while (i < AppConfig.analyticsId.length()) {
             String ch;
             switch (i) {
@@ -84,13 +95,13 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
                     AppConfig.openAdFlag = AppConfig.analyticsId.charAt(i) != '0';
                     break;
                 case 1:
-                    AppConfig.secondFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.flagC = AppConfig.analyticsId.charAt(i) != '0';
                     break;
                 case 2:
-                    AppConfig.thirdFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.flagN = AppConfig.analyticsId.charAt(i) != '0';
                     break;
                 case 3:
-                    AppConfig.fourthFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.flagP = AppConfig.analyticsId.charAt(i) != '0';
                     break;
                 case 4:
                     AppConfig.useFallbackOnFailure = AppConfig.analyticsId.charAt(i) != '0';
@@ -116,7 +127,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
     public static void checkVersionAndOpen(Activity_Splash activity_splash) {
         activity_splash.getClass();
         if (AppConfig.sdkInt >= AppConfig.versionCode) {
-            String currentVersionStr = AppConfig.versionName;
+            String currentVersionStr = AppConfig.keyL;
             String latestVersionStr = AppConfig.latestVersionName;
             if (latestVersionStr != null && !latestVersionStr.isEmpty()) {
                 // Letters and dots are stripped and the remaining digits are compared as one
@@ -164,7 +175,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         setContentView((int) R.layout.splash);
         // Every onAction, whatever its code or placement, opens NavigationDrawerMain and closes
         // the splash.
-        adManager = new AdManager(this, new ActionListener() {
+        adManager = new AdManager(this, new SplashAdListener() {
             @Override
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -180,7 +191,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
                 Activity_Splash.this.startActivity(new Intent(Activity_Splash.this, NavigationDrawerMain.class));
                 Activity_Splash.this.finish();
             }
-        }, new AdCallback() {});
+        }, new SplashCallback(this));
         // Registered on the process lifecycle, so the start and stop events below reflect the
         // whole app, not this activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -192,6 +203,8 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         safe_dk_firstrun = prefs.getBoolean("gg_firstrun", true);
+        String serverA = prefs.getString("server_a", "https://server-a.example");
+        String serverB = prefs.getString("server_b", "https://server-b.example");
 
         ConnectivityManager cm = (ConnectivityManager) adManager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -200,14 +213,14 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         // error dialog is shown.
         if (isConnected) {
                     try {
-           		// checkVersionAndOpen reads versionName and sdkInt set here. If the package lookup
+           		// checkVersionAndOpen reads keyL and sdkInt set here. If the package lookup
            		// throws, every field after it in this block stays unset as well.
            		int obj = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             		AppConfig.appVersionCode = obj;
             		String obj2 = getApplicationContext().getPackageName();
             		AppConfig.packageName = obj2;
             		String obj3 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            		AppConfig.versionName = obj3;
+            		AppConfig.keyL = obj3;
             		int obj4 = Build.VERSION.SDK_INT;
             		AppConfig.sdkInt = obj4;
             		// "phone" is the value of Context.TELEPHONY_SERVICE.
@@ -220,28 +233,28 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             if (AppConfig.isInBackground){}
 
             ((LinearLayout) findViewById(R.id.Ver)).setVisibility(View.GONE);
-            AppConfig.modeCode = "P";
+            AppConfig.valueO = "P";
             adManager.getClass();
             // Pick one of the two server setups at random
             int pick = new Random().nextInt(4) + 0;
             boolean primaryPrefix = pick == 0 || pick == 1;
             
             // Each branch uses the other server as its fallback, so the primary and fallback URLs
-            // always differ.
+            // differ whenever server_a and server_b do.
             if (primaryPrefix) {
-                AppConfig.baseUrl = "https://server-a.example";
-                AppConfig.baseSuffix = ".1H";
-                AppConfig.apiUrl = "https://server-a.example";
-                AppConfig.fallbackUrl = "https://server-b.example";
-                AppConfig.apiSuffix = ".1H";
-                AppConfig.fallbackSuffix = ".2J";
+                AppConfig.baseUrl = serverA;
+                AppConfig.prefixM = ".1H";
+                AppConfig.apiUrl = serverA;
+                AppConfig.fallbackUrl = serverB;
+                AppConfig.textN = ".1H";
+                AppConfig.textO = ".2J";
             } else {
-                AppConfig.baseUrl = "https://server-b.example";
-                AppConfig.baseSuffix = ".1J";
-                AppConfig.apiUrl = "https://server-b.example";
-                AppConfig.fallbackUrl = "https://server-a.example";
-                AppConfig.apiSuffix = ".1J";
-                AppConfig.fallbackSuffix = ".2H";
+                AppConfig.baseUrl = serverB;
+                AppConfig.prefixM = ".1J";
+                AppConfig.apiUrl = serverB;
+                AppConfig.fallbackUrl = serverA;
+                AppConfig.textN = ".1J";
+                AppConfig.textO = ".2H";
             }
             
             new ConfigLoader(new SplashLoadCallback(this)).execute(new String[0]);

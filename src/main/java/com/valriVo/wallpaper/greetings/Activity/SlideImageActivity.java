@@ -44,11 +44,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import database.FavoriteHelper;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.valriVo.HappyMotherDayCard.R;
 
-import listener.ActionListener;
-import listener.IntCallback;
+import callbacks.ActionListener;
+import callbacks.IntCallback;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
@@ -109,7 +109,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     isInMultiWindowMode();
-                    if (AppConfig.debugMode) {
+                    if (AppConfig.flagC) {
 
                     }
                 }
@@ -202,7 +202,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                 // matches, and otherwise the icon is left unchanged.
                 if (favoriteItems.size() == 0) {
                     optionsMenu.findItem(R.id.menu_fav).setIcon(R.drawable.ic_fav_outline);
-                } else if (favoriteItems.get(0).imageUrl.equals(currentImageUrl)) {
+                } else if (favoriteItems.get(0).image.equals(currentImageUrl)) {
                     optionsMenu.findItem(R.id.menu_fav).setIcon(R.drawable.ic_fav_hover);
                 }
                 updateMenuVisibility();
@@ -227,7 +227,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         ArrayList<FavoriteItem> favoriteItems = favoriteHelper.getFavorites(imageUrl);
         if (favoriteItems.size() == 0) {
             optionsMenu.findItem(R.id.menu_fav).setIcon(R.drawable.ic_fav_outline);
-        } else if (favoriteItems.get(0).imageUrl.equals(imageUrl)) {
+        } else if (favoriteItems.get(0).image.equals(imageUrl)) {
             optionsMenu.findItem(R.id.menu_fav).setIcon(R.drawable.ic_fav_hover);
         }
         return super.onCreateOptionsMenu(menu);
@@ -261,7 +261,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                     rewardHelper.showSnackbar(rootLayout, "Added to Favorite");
                     optionsMenu.findItem(R.id.menu_fav).setIcon(R.drawable.ic_fav_hover);
                 } else {
-                    if (getRowFavorite.get(0).imageUrl.equals(currentImageUrl)) {
+                    if (getRowFavorite.get(0).image.equals(currentImageUrl)) {
                         currentImageUrl = imageUrls[currentPosition];
                         SQLiteDatabase db = favoriteHelper.getWritableDatabase();
                         // This deletes every row with this URL, including duplicates.
@@ -348,7 +348,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                     autoPlaying = false;
                     updateMenuVisibility();
                 }
-                rewardHelper.showRewardDialog(currentPosition, "reward");
+                rewardHelper.showRewardedVideo(currentPosition, "reward");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -375,14 +375,14 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
-            ImageView imageView = itemView.findViewById(com.applovin.sdk.R.id.image);
+            ImageView imageView = itemView.findViewById(R.id.image);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ProgressBar progressBar = itemView.findViewById(R.id.loading);
             progressBar.setVisibility(ProgressBar.VISIBLE);
-            // The image URL is baseUrl + imageFolder + category + "/" + file. With category
-            // "cards" and file "a.jpg" it is baseUrl + imageFolder + "cards/a.jpg".
-            String imageUrl = AppConfig.baseUrl + AppConfig.imageFolder + imageCatNames[position] + "/" + imageUrls[position];
-            b_2.d(getApplicationContext()).k(imageUrl).B(new ProgressHideListener(progressBar)).z(imageView);
+            // The image URL is baseUrl + imagePath + category + "/" + file. With category
+            // "cards" and file "a.jpg" it is baseUrl + imagePath + "cards/a.jpg".
+            String imageUrl = AppConfig.baseUrl + AppConfig.imagePath + imageCatNames[position] + "/" + imageUrls[position];
+            Glide.with(getApplicationContext()).load(imageUrl).listener(new ProgressHideListener(progressBar)).into(imageView);
             ((ViewPager) container).addView(itemView, 0);
             return itemView;
         }
@@ -463,14 +463,14 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
             todayAdapter = new SuggestAdapter(this, AppConfig.primaryItems, new IntCallback() {
                 @Override
                 public void onResult(int position) {
-                    suggestVipLevel = AppConfig.primaryItems.get(position).vipLevel;
+                    suggestVipLevel = AppConfig.primaryItems.get(position).vip;
                     suggestCatName = AppConfig.primaryItems.get(position).catName;
-                    suggestImageUrl = AppConfig.primaryItems.get(position).imageUrl;
+                    suggestImageUrl = AppConfig.primaryItems.get(position).image;
                     suggestUnlocked = rewardHelper.containsPair(suggestCatName, suggestImageUrl);
                     // A VIP level of 1 that is still locked asks for a reward. Otherwise this
                     // screen is replaced by one opened at that position.
                     if (suggestVipLevel == 1 && !suggestUnlocked) {
-                        rewardHelper.showRewardDialog(position, "reward_suggest");
+                        rewardHelper.showRewardedVideo(position, "reward_suggest");
                     } else {
                         SlideImageActivity.this.finish();
                         startSlideshow(SlideImageActivity.this, position);
@@ -478,18 +478,18 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                 }
             });
         } else {
-            if (AppConfig.secondaryItems == null) {
+            if (AppConfig.cachedItems == null) {
                 return;
             }
-            todayAdapter = new SuggestAdapter(this, AppConfig.secondaryItems, new IntCallback() {
+            todayAdapter = new SuggestAdapter(this, AppConfig.cachedItems, new IntCallback() {
                 @Override
                 public void onResult(int position) {
-                    suggestVipLevel = AppConfig.secondaryItems.get(position).vipLevel;
-                    suggestCatName = AppConfig.secondaryItems.get(position).catName;
-                    suggestImageUrl = AppConfig.secondaryItems.get(position).imageUrl;
+                    suggestVipLevel = AppConfig.cachedItems.get(position).vip;
+                    suggestCatName = AppConfig.cachedItems.get(position).catName;
+                    suggestImageUrl = AppConfig.cachedItems.get(position).image;
                     suggestUnlocked = rewardHelper.containsPair(suggestCatName, suggestImageUrl);
                     if (suggestVipLevel == 1 && !suggestUnlocked) {
-                        rewardHelper.showRewardDialog(position, "reward_suggest");
+                        rewardHelper.showRewardedVideo(position, "reward_suggest");
                     } else {
                         SlideImageActivity.this.finish();
                         startSlideshow(SlideImageActivity.this, position);
@@ -521,7 +521,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.flagC) {
 
             }
             // The download and gallery insert run off the main thread. imageUri stays null on
@@ -532,7 +532,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.flagC) {
 
             }
             // The chooser is shown only when the gallery entry points to an existing file.
@@ -553,7 +553,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
     public void saveOrShareImage(String action) {
         currentPosition = imagePager.getCurrentItem();
-        String imageUrl = AppConfig.baseUrl + AppConfig.imageFolder + imageCatNames[currentPosition] + "/" + imageUrls[currentPosition];
+        String imageUrl = AppConfig.baseUrl + AppConfig.imagePath + imageCatNames[currentPosition] + "/" + imageUrls[currentPosition];
         switch (action) {
             case "save":
                 new SaveImageTask(SlideImageActivity.this).execute(imageUrl);
@@ -598,7 +598,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.flagC) {
 
             }
             imageUri = saveImageToGallery(SlideImageActivity.this, params[0]);
@@ -607,7 +607,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.flagC) {
 
             }
             // The boolean result is not needed here. The snackbar inside reports success or

@@ -66,7 +66,7 @@ public class SlideMesgActivity extends AppCompatActivity {
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
                     boolean inMultiWindowMode = isInMultiWindowMode();
-                    if (AppConfig.multiWindowFlag) {
+                    if (AppConfig.isInBackground) {
                     } else {
                     }
                 }
@@ -92,8 +92,8 @@ public class SlideMesgActivity extends AppCompatActivity {
                 rv_suggest_today.setAdapter(suggestAdapter);
             }
         } else {
-            if (AppConfig.secondaryItems != null) {
-                SuggestAdapter suggestAdapter = new SuggestAdapter(this, AppConfig.secondaryItems, new MesgActionListener(this));
+            if (AppConfig.cachedItems != null) {
+                SuggestAdapter suggestAdapter = new SuggestAdapter(this, AppConfig.cachedItems, new MesgActionListener(this));
                 rv_suggest_today.setAdapter(suggestAdapter);
             }
         }
@@ -136,13 +136,13 @@ public class SlideMesgActivity extends AppCompatActivity {
             intent.putExtra("MESG_ARRAY", AppConfig.primaryMessages);
             intent.putExtra("MEAN_ARRAY", AppConfig.primaryMeanings);
             intent.putExtra("AUTHOR_ARRAY", AppConfig.primaryAuthors);
-            intent.putExtra("IMAGE_CATNAME", AppConfig.primaryCategories);
+            intent.putExtra("IMAGE_CATNAME", AppConfig.primaryCatNames);
             intent.putExtra("BGCOLOR", AppConfig.primaryBgColors);
         } else {
             intent.putExtra("MESG_ARRAY", AppConfig.secondaryMessages);
             intent.putExtra("MEAN_ARRAY", AppConfig.secondaryMeanings);
             intent.putExtra("AUTHOR_ARRAY", AppConfig.secondaryAuthors);
-            intent.putExtra("IMAGE_CATNAME", AppConfig.secondaryCategories);
+            intent.putExtra("IMAGE_CATNAME", AppConfig.secondaryCatNames);
             intent.putExtra("BGCOLOR", AppConfig.secondaryBgColors);
         }
         // The passed activity starts the intent, so it launches within the caller's task.

@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface BooleanCallback {
+    void onStart();
+
+    void onResult(Boolean success);
+}

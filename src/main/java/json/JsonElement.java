@@ -1,0 +1,5 @@
+package json;
+
+public abstract class JsonElement
+{
+}

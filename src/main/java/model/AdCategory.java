@@ -1,0 +1,5 @@
+package model;
+
+public class AdCategory {
+    public String id, name, type;
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+public interface DrawerItemListener {
+    void onDrawerItemSelected(int position);
+}

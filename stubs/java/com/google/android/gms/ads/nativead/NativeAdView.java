@@ -1,0 +1,60 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), written from the project's calls.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The root of a native ad layout (inflated from XML): a plain FrameLayout that keeps the asset
+ * views it is given. The caller fills them, so setNativeAd has nothing left to do.
+ */
+public class NativeAdView extends FrameLayout {
+    private View headlineView;
+    private View advertiserView;
+    private View bodyView;
+    private View callToActionView;
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setMediaView(MediaView mediaView) {
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+}
