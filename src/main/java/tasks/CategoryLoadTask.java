@@ -1,16 +1,12 @@
 package tasks;
 
-import android.os.AsyncTask;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.ads.AppConfig;
-import app.ads.JsonHttpClient;
 import callbacks.BooleanCallback;
 import model.AdCategory;
 
@@ -18,26 +14,18 @@ import model.AdCategory;
  * Loads the categories ({"items":[{"id","name","type"}...]}) from the URL given to execute into
  * AppConfig.itemsB.
  */
-public final class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
-    public final BooleanCallback callback;
-
+public final class CategoryLoadTask extends LoadTask {
     public CategoryLoadTask(BooleanCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        callback.onStart();
+        super(callback);
     }
 
     @Override
     protected Boolean doInBackground(String... urls) {
-        JSONObject reply = new JsonHttpClient().postForm(urls[0], new HashMap<String, String>());
-        if (reply == null) {
+        JSONArray array = fetchItems(urls[0]);
+        if (array == null) {
             return false;
         }
         try {
-            JSONArray array = reply.getJSONArray("items");
             ArrayList<AdCategory> items = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
@@ -52,10 +40,5 @@ public final class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
         } catch (JSONException e) {
             return false;
         }
-    }
-
-    @Override
-    protected void onPostExecute(Boolean ok) {
-        callback.onResult(ok);
     }
 }

@@ -1,7 +1,5 @@
 package tasks;
 
-import android.os.AsyncTask;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,16 +18,9 @@ import model.AdItem;
  * AppConfig, today's list included. A failed load leaves its HTTP status (-1 without one) in
  * lastErrorCode; every attempt counts in retryCount.
  */
-public final class ConfigLoader extends AsyncTask<String, Void, Boolean> {
-    public final BooleanCallback callback;
-
+public final class ConfigLoader extends LoadTask {
     public ConfigLoader(BooleanCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        callback.onStart();
+        super(callback);
     }
 
     @Override
@@ -67,7 +58,7 @@ public final class ConfigLoader extends AsyncTask<String, Void, Boolean> {
                 String[] images = new String[n], catNames = new String[n], vips = new String[n], messages = new String[n];
                 String[] meanings = new String[n], authors = new String[n], bgColors = new String[n];
                 for (int i = 0; i < n; i++) {
-                    AdItem item = ContentLoadTask.readItem(today.getJSONObject(i), new AdItem());
+                    AdItem item = readItem(today.getJSONObject(i), new AdItem());
                     items.add(item);
                     images[i] = item.image;
                     catNames[i] = item.catName;
@@ -96,10 +87,5 @@ public final class ConfigLoader extends AsyncTask<String, Void, Boolean> {
             AppConfig.lastErrorCode = -1;
         }
         return false;
-    }
-
-    @Override
-    protected void onPostExecute(Boolean ok) {
-        callback.onResult(ok);
     }
 }
