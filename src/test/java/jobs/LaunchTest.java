@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -88,15 +87,15 @@ public class LaunchTest {
 
     @Test
     public void noConnectionOrNoServerShowsErrors() throws Exception {
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
-        cm.setActiveNetworkInfo(null);
+        shadowOf(cm).setActiveNetworkInfo(null);
         Activity_Splash splash = launch(url, url);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Error[0]"));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        cm.setActiveNetworkInfo(network);
+        shadowOf(cm).setActiveNetworkInfo(network);
         ShadowAlertDialog.reset();
         splash = launch(DEAD, "http://127.0.0.1:2");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -161,6 +160,7 @@ public class LaunchTest {
             assertTrue(form.isShowing());
             assertNull(shadowOf(splash).peekNextStartedActivity());
             form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            AppHost.idleUntil(() -> true, 0);
             assertEquals(ConsentStatus.NON_PERSONALIZED, consent.getConsentStatus());
             assertTrue(AppHost.startNext(splash) instanceof NavigationDrawerMain);
         } finally {
