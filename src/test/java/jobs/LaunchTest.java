@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -69,12 +70,14 @@ public class LaunchTest {
     /** Starts the manifest's launcher activity with server_a / server_b and waits for its next step. */
     static Activity_Splash launch(String serverA, String serverB) throws Exception {
         AppHost.boot(serverA, serverB);
+        ShadowAlertDialog.reset();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity_Splash splash = (Activity_Splash) Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         AppHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null
-                || ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
+                || ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 15000);
         return splash;
     }
 
