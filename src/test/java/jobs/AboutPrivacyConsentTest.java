@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Consent;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Privacy;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.AppConfig;
 import app.ui.AboutFragment;
 import host.AppHost;
+import host.ServerTest;
 
 /** Jobs 12 (About), 13 (Privacy) and 14 (Consent screen). */
 @RunWith(RobolectricTestRunner.class)
-public class AboutPrivacyConsentTest {
-    static HttpServer server;
+public class AboutPrivacyConsentTest extends ServerTest {
     ConsentInformation consent;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void setUp() {

@@ -14,15 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_CategoryItem;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +32,11 @@ import app.ads.AdManager;
 import app.ads.AppConfig;
 import app.ui.CategoryFragment;
 import host.AppHost;
+import host.ServerTest;
 
 /** Jobs 6 (Categories) and 7 (Category screen), against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class CategoriesTest extends ServerTest {
     @Before
     public void setUp() {
         LatestTest.config(AppHost.url(server));

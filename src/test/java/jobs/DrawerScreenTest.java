@@ -15,13 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Privacy;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +32,11 @@ import app.ui.CategoryFragment;
 import app.ui.FavoriteFragment;
 import app.ui.LatestFragment;
 import host.AppHost;
+import host.ServerTest;
 
 /** Job 3: the drawer screen as the launch leaves it. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerScreenTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class DrawerScreenTest extends ServerTest {
     /** Clicks an exit dialog's Yes: it must finish the activity and end the process (trapped here). */
     static void assertEnds(Activity activity, View yes) {
         SecurityManager previous = System.getSecurityManager();

@@ -10,13 +10,10 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.FavoriteFragment;
 import database.FavoriteHelper;
 import host.AppHost;
+import host.ServerTest;
 
 /** Job 11 (Favorites) on the drawer screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoritesTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class FavoritesTest extends ServerTest {
     @Test
     public void savedFavoritesShowAndATapOpensTheirSlides() {
         LatestTest.config(AppHost.url(server));

@@ -15,16 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Main;
 import com.valriVo.wallpaper.greetings.Activity.Activity_Privacy;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +36,13 @@ import java.util.List;
 import app.ads.AppConfig;
 import callbacks.BooleanCallback;
 import host.AppHost;
+import host.ServerTest;
 import tasks.ConfigLoader;
 
 /** Job 15: the home screen after the config load, with its greeting and rate prompt rules. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
+public class HomeScreenTest extends ServerTest {
     static final long DAY = 24 * 60 * 60 * 1000L;
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void loadConfig() {

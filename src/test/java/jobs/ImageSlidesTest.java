@@ -14,15 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.PinchZoom;
 import com.valriVo.wallpaper.greetings.Activity.SetAsWallpaperActivity;
 import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +34,13 @@ import java.util.ArrayList;
 import app.ads.AppConfig;
 import database.FavoriteHelper;
 import host.AppHost;
+import host.ServerTest;
 import model.AdItem;
 
 /** Jobs 8 and 9: the image slides over the content server's images, and the screens its menu opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageSlidesTest {
-    static HttpServer server;
+public class ImageSlidesTest extends ServerTest {
     static final String[] IMAGES = {"f1.png", "h1.png", "c1.png"}, CATS = {"Flowers", "Hearts", "Cakes"}, VIPS = {"0", "0", "0"};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void config() {

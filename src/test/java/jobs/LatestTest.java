@@ -17,9 +17,7 @@ import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
 import com.valriVo.wallpaper.greetings.Activity.SlideImageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,13 @@ import app.ads.AppConfig;
 import app.ui.LatestFragment;
 import callbacks.BooleanCallback;
 import host.AppHost;
+import host.ServerTest;
 import model.AdPlacement;
 import tasks.ConfigLoader;
 
 /** Jobs 4 (Latest) and 5 (VIP unlock) on the drawer screen, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LatestTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class LatestTest extends ServerTest {
     @Before
     public void setUp() {
         config(AppHost.url(server));
