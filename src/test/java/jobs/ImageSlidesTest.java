@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Looper;
@@ -149,9 +150,9 @@ public class ImageSlidesTest extends ServerTest {
         Intent intent = shadowOf(a).peekNextStartedActivity();
         assertEquals("c1.png", intent.getStringArrayExtra("WALLPAPER_IMAGE_URL")[intent.getIntExtra("POSITION_ID", -1)]);
         SetAsWallpaperActivity wallpaper = (SetAsWallpaperActivity) AppHost.startNext(a);
-        // The button's WallpaperManager can't run on this host (Robolectric 4.18.1, sdk 35:
-        // NoClassDefFoundError android/app/wallpaper/WallpaperDescription): up to the bitmap it sets.
         assertTrue(AppHost.idleUntil(() -> wallpaper.wallpaperBitmap != null && wallpaper.wallpaperImage.getDrawable() != null, 10000));
+        wallpaper.findViewById(R.id.button_set_wallpaper).performClick();
+        assertSame(wallpaper.wallpaperBitmap, shadowOf(WallpaperManager.getInstance(wallpaper)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         shadowOf(a).clickMenuItem(R.id.menu_zoom);
         intent = shadowOf(a).peekNextStartedActivity();
         assertEquals("Cakes", intent.getStringArrayExtra("ZOOM_IMAGE_CATEGORY")[intent.getIntExtra("POSITION_ID", -1)]);
