@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -60,22 +60,7 @@ public final class FavoriteFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         favorites = favoriteHelper.getAllFavorites();
-        gridView.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return favorites.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return favorites.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        gridView.setAdapter(new ArrayAdapter<FavoriteItem>(getActivity(), R.layout.fragment_favorite_item, favorites) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
