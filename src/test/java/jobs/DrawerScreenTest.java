@@ -86,16 +86,22 @@ public class DrawerScreenTest extends ServerTest {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + AppConfig.storeUrl));
 
-        // Exit menu, text ad box (mode 1): No closes it.
+        // Exit menu, text ad box (mode 1): No closes it; Back, native ad (mode 2): Yes ends.
+        assertExitDialogs(main, () -> shadowOf(main).clickMenuItem(R.id.menu_exit));
+    }
+
+    /**
+     * The exit dialog by exitDialogMode: the text ad box (mode 1, shown by showFirst) closes on No;
+     * the native ad (mode 2, shown by Back) ends the app on Yes.
+     */
+    static void assertExitDialogs(Activity main, Runnable showFirst) {
         AppConfig.exitDialogMode = 1;
         AppConfig.maxAdsEnabled = true;
-        shadowOf(main).clickMenuItem(R.id.menu_exit);
+        showFirst.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(AppConfig.customAdTitle, ((TextView) dialog.findViewById(R.id.text_ads_title)).getText().toString());
         dialog.findViewById(R.id.button_no).performClick();
         assertFalse(dialog.isShowing());
-
-        // Back, native ad (mode 2): Yes ends.
         AppConfig.exitDialogMode = 2;
         main.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();

@@ -2,17 +2,14 @@ package jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valriVo.HappyMotherDayCard.R;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,18 +87,7 @@ public class HomeScreenTest extends ServerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + AppConfig.storeUrl));
 
         // Back: the text ad box (mode 1), No closes; the native ad (mode 2), Yes ends.
-        AppConfig.exitDialogMode = 1;
-        AppConfig.maxAdsEnabled = true;
-        main.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(AppConfig.customAdTitle, ((TextView) dialog.findViewById(R.id.text_ads_title)).getText().toString());
-        dialog.findViewById(R.id.button_no).performClick();
-        assertFalse(dialog.isShowing());
-        AppConfig.exitDialogMode = 2;
-        main.onBackPressed();
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.fl_adplaceholder)).getChildCount());
-        DrawerScreenTest.assertEnds(main, dialog.findViewById(R.id.button_yes));
+        DrawerScreenTest.assertExitDialogs(main, main::onBackPressed);
     }
 
     @Test
