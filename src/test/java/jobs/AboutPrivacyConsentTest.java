@@ -54,7 +54,8 @@ public class AboutPrivacyConsentTest extends ServerTest {
         AppConfig.keyL = "1.8";
         AppConfig.scoreE = 0.5;
         AppConfig.scoreF = 1.25;
-        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "user");
+        // no answer yet: shown and sent as non-personalized, and not stored as an answer
+        consent.setConsentStatus(ConsentStatus.UNKNOWN, "user");
         NavigationDrawerMain activity = Robolectric.buildActivity(NavigationDrawerMain.class).setup().get();
         ((ListView) activity.findViewById(R.id.fragment_drawer)).performItemClick(null, 4, 4);
         assertTrue(AppHost.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("fragment_about") != null, 5000));
@@ -65,6 +66,8 @@ public class AboutPrivacyConsentTest extends ServerTest {
         assertEquals("1.25", text(activity, R.id.text_conn2));
         assertFalse(f.consentSwitch.isChecked());
         assertEquals("Show Non-Personalized Ads", text(activity, R.id.text_consent_adtype));
+        assertEquals("NON_PERSONALIZED", AppConfig.consentStatus);
+        assertEquals(ConsentStatus.UNKNOWN, consent.getConsentStatus());
         f.consentSwitch.performClick();
         assertEquals(ConsentStatus.PERSONALIZED, consent.getConsentStatus());
         assertEquals("PERSONALIZED", AppConfig.consentStatus);

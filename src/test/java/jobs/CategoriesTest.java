@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 import com.valriVo.HappyMotherDayCard.R;
 import com.valriVo.wallpaper.greetings.Activity.Activity_CategoryItem;
 import com.valriVo.wallpaper.greetings.Activity.NavigationDrawerMain;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import app.ads.AdManager;
 import app.ads.AppConfig;
@@ -101,6 +104,24 @@ public class CategoriesTest extends ServerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(AppConfig.storeUrl));
+    }
+
+    /** The next category screen shows the last list at once; a tap before its own items come opens that list's slides. */
+    @Test
+    public void lastListOpensItsSlidesWhileTheNextCategoryLoads() throws Exception {
+        categoryScreen("1", "Flowers", "P");
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = LatestTest.held(gate);
+        try {
+            AppConfig.baseUrl = AppHost.url(slow);
+            AppConfig.valueN = "2";
+            Activity_CategoryItem screen = Robolectric.buildActivity(Activity_CategoryItem.class).setup().get();
+            LatestTest.cell(screen.recyclerView, 1).findViewById(R.id.item).performClick();
+            assertEquals("f2.png", LatestTest.started(screen, SlideImageActivity.class).getStringArrayExtra("IMAGE_ARRAY")[1]);
+        } finally {
+            gate.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test

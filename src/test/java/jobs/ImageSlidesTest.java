@@ -136,6 +136,11 @@ public class ImageSlidesTest extends ServerTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2", share.getData().toString());
+        // a download that fails says so
+        SlideImageActivity failing = open(0);
+        AppConfig.baseUrl = LaunchTest.DEAD;
+        shadowOf(failing).clickMenuItem(R.id.menu_save);
+        assertTrue(AppHost.idleUntil(() -> "ERRS1: Image can not save!!".equals(snackbar(failing)), 10000));
     }
 
     static String snackbar(Activity a) {

@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.AdManager;
@@ -117,6 +118,22 @@ public class LatestTest extends ServerTest {
         return s;
     }
 
+    /** A server that holds every request until the gate opens, then fails it (503). */
+    static HttpServer held(CountDownLatch gate) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        s.start();
+        return s;
+    }
+
     @Test
     public void latestShowsTheNewestItemsAndATapOpensTheirSlides() {
         NavigationDrawerMain activity = Robolectric.buildActivity(NavigationDrawerMain.class).setup().get();
@@ -151,6 +168,24 @@ public class LatestTest extends ServerTest {
         controller.pause().resume();
         vip = cell(f.recyclerView, 11).findViewById(R.id.ivVIP);
         assertEquals(R.drawable.ic_vip_inactive, shadowOf(vip.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A new Latest screen shows the items of the last load at once; a tap before its own load ends opens their slides. */
+    @Test
+    public void itemsOfTheLastLoadOpenTheirSlidesWhileTheNextLoads() throws Exception {
+        latest(Robolectric.buildActivity(NavigationDrawerMain.class).setup().get());
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer slow = held(gate);
+        try {
+            AppConfig.baseUrl = AppHost.url(slow);
+            NavigationDrawerMain activity = Robolectric.buildActivity(NavigationDrawerMain.class).setup().get();
+            LatestFragment f = (LatestFragment) activity.getFragmentManager().findFragmentByTag("fragment_latest");
+            cell(f.recyclerView, 1).findViewById(R.id.item).performClick();
+            assertEquals("h1.png", started(activity, SlideImageActivity.class).getStringArrayExtra("IMAGE_ARRAY")[1]);
+        } finally {
+            gate.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test

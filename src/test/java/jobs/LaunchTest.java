@@ -151,24 +151,31 @@ public class LaunchTest {
         }
     }
 
-    /** In the EEA the consent form comes first; its answer is stored and the launch goes on. */
+    /**
+     * In the EEA (the request's place, or the debug geography) the consent form comes first; its
+     * answer is stored and the launch goes on.
+     */
     @Test
     public void eeaShowsConsentForm() throws Exception {
         ConsentInformation consent = ConsentInformation.getInstance(RuntimeEnvironment.getApplication());
-        consent.debugGeography = DebugGeography.DEBUG_GEOGRAPHY_EEA;
-        consent.setConsentStatus(ConsentStatus.UNKNOWN, "test");
-        try {
-            Activity_Splash splash = launch(url, url);
-            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(form.isShowing());
-            assertNull(shadowOf(splash).peekNextStartedActivity());
-            form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            AppHost.idleUntil(() -> true, 0);
-            assertEquals(ConsentStatus.NON_PERSONALIZED, consent.getConsentStatus());
-            assertTrue(AppHost.startNext(splash) instanceof NavigationDrawerMain);
-        } finally {
-            consent.debugGeography = DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
+        for (boolean byPlace : new boolean[]{true, false}) {
+            consent.requestLocationInEeaOrUnknown = byPlace;
+            consent.debugGeography = byPlace ? DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA : DebugGeography.DEBUG_GEOGRAPHY_EEA;
             consent.setConsentStatus(ConsentStatus.UNKNOWN, "test");
+            try {
+                Activity_Splash splash = launch(url, url);
+                AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue(form.isShowing());
+                assertNull(shadowOf(splash).peekNextStartedActivity());
+                form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                AppHost.idleUntil(() -> true, 0);
+                assertEquals(ConsentStatus.NON_PERSONALIZED, consent.getConsentStatus());
+                assertTrue(AppHost.startNext(splash) instanceof NavigationDrawerMain);
+            } finally {
+                consent.requestLocationInEeaOrUnknown = false;
+                consent.debugGeography = DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
+                consent.setConsentStatus(ConsentStatus.UNKNOWN, "test");
+            }
         }
     }
 
@@ -197,7 +204,12 @@ public class LaunchTest {
         AppConfig.latestVersionName = "2.1";
         Activity_Splash.checkVersionAndOpen(splash);
         assertEquals(Activity_Updated.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        AppConfig.keyL = "2.1";
+        // the parts compare as numbers: 2.10 is older than 3.0
+        AppConfig.keyL = "2.10";
+        AppConfig.latestVersionName = "3.0";
+        Activity_Splash.checkVersionAndOpen(splash);
+        assertEquals(Activity_Updated.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        AppConfig.keyL = "3.0";
         Activity_Splash.checkVersionAndOpen(splash);
         assertEquals(NavigationDrawerMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,11 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valriVo.HappyMotherDayCard.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import app.ads.FullScreenAdCallback;
 import app.ads.InterstitialCallback;
 import app.ads.RewardedLoadCallback;
 import callbacks.ActionListener;
+import ui.list.MixedContentAdapter;
+import ui.list.MixedMessageAdapter;
 
 /** Job 16: AdManager and its callbacks on the ad stand-ins; the caller always continues, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +167,15 @@ public class AdManagerTest {
             assertEquals(List.of("1:open", "1:open", "2:latest", "3:reward", "3:reward"), actions);
             actions.clear();
         }
+        // a MAX rewarded ad with no fill ends in the action too
+        MaxRewardedAd max = MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", activity);
+        max.fill = false;
+        try {
+            ads.showMaxRewarded(4, "reward");
+        } finally {
+            max.fill = true;
+        }
+        assertEquals(List.of("4:reward"), actions);
         // a failed banner gives way to the native ad
         FrameLayout nativeBox = new FrameLayout(activity);
         LinearLayout bannerBox = new LinearLayout(activity);
@@ -168,6 +183,23 @@ public class AdManagerTest {
         new BannerAdListener(ads, (AdView) bannerBox.getChildAt(0), nativeBox, bannerBox).onAdFailedToLoad(new LoadAdError());
         assertEquals(0, bannerBox.getChildCount());
         assertTrue(nativeBox.getChildAt(0) instanceof NativeAdView);
+    }
+
+    /** Two MAX native ad slots of a list: a new ad in one leaves the other's ad showing. */
+    @Test
+    public void nativeAdSlotsKeepTheirOwnAds() {
+        AppConfig.flagP = true;
+        FrameLayout parent = new FrameLayout(activity);
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : List.of(
+                new MixedMessageAdapter(activity, new ArrayList<>()), new MixedContentAdapter(activity, new ArrayList<>()))) {
+            RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, 1);
+            RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, 1);
+            adapter.onBindViewHolder(first, 9);
+            adapter.onBindViewHolder(second, 19);
+            for (RecyclerView.ViewHolder slot : List.of(first, second)) {
+                assertTrue(((FrameLayout) slot.itemView.findViewById(R.id.adView)).getChildAt(0) instanceof MaxNativeAdView);
+            }
+        }
     }
 
     @Test

@@ -73,5 +73,11 @@ public class JsonHttpClientTest {
             port = closed.getLocalPort();
         }
         assertNull(new JsonHttpClient().postForm("http://127.0.0.1:" + port + "/json", new HashMap<>(Map.of("q", "a"))));
+        // nor with a malformed URL
+        assertNull(new JsonHttpClient().postForm("127.0.0.1/json", new HashMap<>(Map.of("q", "a"))));
+        // a failing call after a good one on the same client gives null, not the earlier reply
+        JsonHttpClient client = new JsonHttpClient();
+        assertNotNull(client.postForm(url + "/json", new HashMap<>(Map.of("q", "a"))));
+        assertNull(client.postForm(url + "/text", new HashMap<>(Map.of("q", "a"))));
     }
 }

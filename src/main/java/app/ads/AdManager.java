@@ -553,7 +553,7 @@ public final class AdManager {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 if (rewardDialog.isShowing()) rewardDialog.dismiss();
-                rewardedAd.loadAd();
+                resultListener.onAction(requestCode, placement);
             }
 
             @Override

@@ -39,8 +39,10 @@ public final class ConsentManager {
         consentPrefs = new AdManager(context);
 
         boolean debugEnabled = AppConfig.flagC;
-        // Consent is only requested when the debug geography is set to EEA
-        if (ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA) {
+        // Consent is requested when the request comes from the EEA (or an unknown place), or the
+        // debug geography is set to EEA
+        if (ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+                || ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
 
             final ConsentInformation consentInfo = ConsentInformation.getInstance(context);
 

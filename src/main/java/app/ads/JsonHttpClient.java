@@ -33,11 +33,12 @@ public final class JsonHttpClient {
     public String requestBody;
 
     /**
-     * Form-encodes params, POSTs them and parses the reply as JSON. Returns the result field,
-     * which stays null until some response parses.
+     * Form-encodes params, POSTs them and parses the reply as JSON. Returns null when the request
+     * fails or the reply does not parse.
      */
     public JSONObject postForm(String url, HashMap<String, String> params) {
 
+        result = null;
         builder = new StringBuilder();
         boolean first = true;
         // Pairs follow HashMap iteration order. Only values are encoded, so {"q": "a b"} becomes
@@ -81,6 +82,7 @@ public final class JsonHttpClient {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return result;
         }
 
         try {

@@ -34,7 +34,8 @@ public final class AboutFragment extends Fragment {
     public final void applyConsent(ConsentStatus consentStatus) {
         AdManager adHelper;
         String str;
-        if (consentStatus  == ConsentStatus.NON_PERSONALIZED) {
+        // UNKNOWN is shown and sent as non-personalized, and stays UNKNOWN in ConsentInformation.
+        if (consentStatus != ConsentStatus.PERSONALIZED) {
             this.consentSwitch.setChecked(false);
             this.adTypeText.setText("Show Non-Personalized Ads");
             AppConfig.consentStatus = "NON_PERSONALIZED";

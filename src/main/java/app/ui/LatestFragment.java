@@ -221,14 +221,14 @@ public final class LatestFragment extends Fragment {
 
 
     /**
-     * Rebinds an adapter over itemsC when it exists, so coming back to the fragment shows the list
-     * without reloading. The slide arrays are not rebuilt here.
+     * Rebuilds the slide arrays and rebinds an adapter over itemsC when it exists, so coming back
+     * to the fragment shows the list without reloading.
      */
     @Override
     public final void onResume() {
         super.onResume();
         if (AppConfig.itemsC != null) {
-            showAdapter();
+            populateArrays(this);
         }
     }
 

@@ -8,9 +8,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * Shows a loaded MAX native ad in one ad slot's container. Before storing it, the adapter's
- * previous ad is destroyed through the current loader. Failures and clicks are ignored, so the
- * container keeps whatever it showed before.
+ * Shows a loaded MAX native ad in one ad slot's container, whose tag holds the ad it shows. The ad
+ * it replaces in that slot is destroyed through the current loader. Failures and clicks are
+ * ignored, so the container keeps whatever it showed before.
  */
 public final class FallbackNativeAdListener extends MaxNativeAdListener {
     public final MixedMessageAdapter adapter;
@@ -24,9 +24,10 @@ public final class FallbackNativeAdListener extends MaxNativeAdListener {
 
     @Override
     public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
-        if (adapter.nativeAd != null) {
-            adapter.adLoader.destroy(adapter.nativeAd);
+        if (container.getTag() != null) {
+            adapter.adLoader.destroy((MaxAd) container.getTag());
         }
+        container.setTag(ad);
         adapter.nativeAd = ad;
         container.removeAllViews();
         container.addView(nativeAdView);

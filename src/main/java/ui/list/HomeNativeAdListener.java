@@ -8,8 +8,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * Puts a loaded MAX native ad into one ad slot's container. The adapter keeps only the newest ad.
- * Failures and clicks are ignored, so the container keeps whatever it showed before.
+ * Puts a loaded MAX native ad into one ad slot's container, whose tag holds the ad it shows; only
+ * that ad is destroyed. The adapter's nativeAd is the newest ad. Failures and clicks are ignored,
+ * so the container keeps whatever it showed before.
  */
 public final class HomeNativeAdListener extends MaxNativeAdListener {
     public final MixedContentAdapter adapter;
@@ -23,9 +24,10 @@ public final class HomeNativeAdListener extends MaxNativeAdListener {
 
     @Override
     public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
-        if (adapter.nativeAd != null) {
-            adapter.adLoader.destroy(adapter.nativeAd);
+        if (container.getTag() != null) {
+            adapter.adLoader.destroy((MaxAd) container.getTag());
         }
+        container.setTag(ad);
         adapter.nativeAd = ad;
         container.removeAllViews();
         container.addView(nativeAdView);

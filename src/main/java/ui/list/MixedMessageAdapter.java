@@ -152,8 +152,8 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Replaces the shared adLoader on every call. Each newly loaded ad destroys the one held
-     * before, whichever slot it was in.
+     * Replaces the shared adLoader on every call. Each newly loaded ad destroys the one its slot
+     * showed before.
      */
     private void loadNativeAd(FrameLayout container) {
         adLoader = new MaxNativeAdLoader("YOUR_MAX_AD_UNIT_ID", activity);
@@ -188,6 +188,10 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
             adViewHolder.container.removeAllViews();
+            if (adViewHolder.container.getTag() != null) {
+                adLoader.destroy((MaxAd) adViewHolder.container.getTag());
+                adViewHolder.container.setTag(null);
+            }
             if (adViewHolder.adView != null){
                 adViewHolder.adView.destroy();
             }

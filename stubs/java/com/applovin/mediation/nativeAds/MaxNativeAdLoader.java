@@ -2,10 +2,15 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAd;
 
-/** Every load hands a new stand-in native ad view to the listener at once. */
+/**
+ * Every load hands a new stand-in native ad and its view to the listener at once. Destroying the ad
+ * takes its view off the screen.
+ */
 public class MaxNativeAdLoader {
     private final Context context;
     private MaxNativeAdListener listener;
@@ -19,10 +24,22 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd() {
-        });
+        MaxNativeAdView view = new MaxNativeAdView(context);
+        listener.onNativeAdLoaded(view, new LoadedAd(view));
     }
 
     public void destroy(MaxAd ad) {
+        View view = ((LoadedAd) ad).view;
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    private static final class LoadedAd implements MaxAd {
+        final MaxNativeAdView view;
+
+        LoadedAd(MaxNativeAdView view) {
+            this.view = view;
+        }
     }
 }

@@ -4,13 +4,15 @@ package com.google.ads.consent;
 import android.content.Context;
 
 /**
- * One per process, in memory: the consent status (UNKNOWN until set) and the debug geography
- * (not the EEA unless a run or a test sets the public field).
+ * One per process, in memory: the consent status (UNKNOWN until set), the debug geography and
+ * where the consent server places this device's requests (neither is the EEA unless a run or a test
+ * sets its public field).
  */
 public class ConsentInformation {
     private static ConsentInformation instance;
 
     public DebugGeography debugGeography = DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
+    public boolean requestLocationInEeaOrUnknown;
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     public static synchronized ConsentInformation getInstance(Context context) {
@@ -22,6 +24,10 @@ public class ConsentInformation {
 
     public DebugGeography getDebugGeography() {
         return debugGeography;
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return requestLocationInEeaOrUnknown;
     }
 
     public ConsentStatus getConsentStatus() {

@@ -303,10 +303,10 @@ public class Activity_CategoryItem extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-creates the adapter so the click handler uses the current list. Nothing is done if no
-        // items have loaded yet.
+        // Rebuilds the arrays and re-creates the adapter so the click handler uses the current
+        // list. Nothing is done if no items have loaded yet.
         if (AppConfig.categoryItems != null) {
-            setupAdapter();
+            loadItems();
         }
     }
 }

@@ -130,12 +130,17 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             String currentVersionStr = AppConfig.keyL;
             String latestVersionStr = AppConfig.latestVersionName;
             if (latestVersionStr != null && !latestVersionStr.isEmpty()) {
-                // Letters and dots are stripped and the remaining digits are compared as one
-                // number, so "2.1" becomes 21 and "2.3" becomes 23, which opens the update screen.
-                // Any other character left in the string makes parseInt throw.
-                int currentVersion = Integer.parseInt(currentVersionStr.replaceAll("[a-zA-Z.]", ""));
-                int latestVersion = Integer.parseInt(latestVersionStr.replaceAll("[a-zA-Z.]", ""));
-                if (currentVersion < latestVersion) {
+                // Letters are stripped and the dotted parts are compared as numbers in turn, a
+                // missing part counting as 0, so "2.10" is older than "3.0" and newer than "2.9".
+                // Any other character left in a part makes parseInt throw.
+                String[] currentParts = currentVersionStr.replaceAll("[a-zA-Z]", "").split("\\.");
+                String[] latestParts = latestVersionStr.replaceAll("[a-zA-Z]", "").split("\\.");
+                int compared = 0;
+                for (int i = 0; compared == 0 && i < Math.max(currentParts.length, latestParts.length); i++) {
+                    compared = Integer.compare(i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0,
+                            i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0);
+                }
+                if (compared < 0) {
                     Intent intent = new Intent(activity_splash.getBaseContext(), Activity_Updated.class);
                     activity_splash.startActivity(intent);
                     // Finishing here means Back does not return to the splash.
@@ -149,9 +154,11 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             manager.getClass();
             ConsentInformation consentInformation = ConsentInformation.getInstance(manager.context);
             DebugGeography debugGeography = consentInformation.getDebugGeography();
-            // The consent flow starts only when the debug geography is the EEA. SplashOpenCallback
-            // continues from there, so no open ad is loaded on this path.
-            boolean status = (debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            // The consent flow starts when the request comes from the EEA (or an unknown place), or
+            // the debug geography is the EEA. SplashOpenCallback continues from there, so no open
+            // ad is loaded on this path.
+            boolean status = (debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                    || consentInformation.isRequestLocationInEeaOrUnknown();
             if (true == status) {
                 ConsentManager gdprConsentManager = new ConsentManager(activity_splash, new SplashOpenCallback(activity_splash));
                 gdprConsentManager.requestConsent();

@@ -725,8 +725,11 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         boolean result = false;
         ContentResolver contentResolver = slideImageActivity.getContentResolver();
         String[] queryUri = new String[]{MediaStore.Images.Media.DATA};
-        // A null uri skips the query and gives false.
+        // A null uri, as after a failed download, skips the query, says so and gives false.
         Cursor cursor = imageUri == null ? null : contentResolver.query(Uri.parse(imageUri.toString()), queryUri, null, null, null);
+        if (imageUri == null) {
+            slideImageActivity.rewardHelper.showSnackbar(slideImageActivity.rootLayout, action.equals("save") ? "ERRS1: Image can not save!!" : "ERRS2: Can't share no image found!!");
+        }
         if (cursor != null) {
             // A cursor with no row gives false and shows no snackbar.
             if (cursor.moveToFirst()) {
@@ -760,6 +763,8 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
