@@ -118,6 +118,9 @@ public class CategoriesTest extends ServerTest {
             Activity_CategoryItem screen = Robolectric.buildActivity(Activity_CategoryItem.class).setup().get();
             LatestTest.cell(screen.recyclerView, 1).findViewById(R.id.item).performClick();
             assertEquals("f2.png", LatestTest.started(screen, SlideImageActivity.class).getStringArrayExtra("IMAGE_ARRAY")[1]);
+            // let the held load and its retry end here
+            gate.countDown();
+            assertTrue(AppHost.idleUntil(screen::isFinishing, 10000));
         } finally {
             gate.countDown();
             slow.stop(0);

@@ -182,6 +182,9 @@ public class LatestTest extends ServerTest {
             LatestFragment f = (LatestFragment) activity.getFragmentManager().findFragmentByTag("fragment_latest");
             cell(f.recyclerView, 1).findViewById(R.id.item).performClick();
             assertEquals("h1.png", started(activity, SlideImageActivity.class).getStringArrayExtra("IMAGE_ARRAY")[1]);
+            // let the held load and its retry end here
+            gate.countDown();
+            assertTrue(AppHost.idleUntil(() -> !f.progressDialog.isShowing(), 10000));
         } finally {
             gate.countDown();
             slow.stop(0);
