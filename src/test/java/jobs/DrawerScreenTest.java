@@ -76,6 +76,8 @@ public class DrawerScreenTest extends ServerTest {
             int position = (i + 1) % 6;
             items.performItemClick(null, position, position);
             AppHost.idleUntil(() -> true, 0);
+            // the categories' load ends before the next item replaces their fragment
+            if (position == 2) AppHost.idleUntil(() -> ((CategoryFragment) fm.findFragmentById(R.id.container)).listView.getAdapter() != null, 5000);
             Intent started = shadowOf(main).getNextStartedActivity();
             if (shown[i] != null) assertTrue(shown[i].isInstance(fm.findFragmentById(R.id.container)));
             if (position == 3) assertEquals(Activity_Privacy.class.getName(), started.getComponent().getClassName());
