@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderSniffer;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-/** Job 19: type and orientation sniffing over Glide's header parsers (a_2). */
+/** Job 19: type and orientation sniffing over Glide's header parsers (ImageHeaderSniffer). */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderSniffTest {
     static final ArrayPool POOL = new LruArrayPool();
@@ -59,21 +59,21 @@ public class HeaderSniffTest {
     public void firstAnswerWinsAndEachParserReadsFromTheStart() throws IOException {
         // the server's PNG, as a stream without mark/reset
         try (InputStream png = new FileInputStream("stubs/server/data/images/Flowers/f1.png")) {
-            assertEquals(ImageType.PNG, a_2.b(POOL, png, List.of(reading(16, -1), GLIDE, reading(0, -1))));
+            assertEquals(ImageType.PNG, ImageHeaderSniffer.getType(POOL, png, List.of(reading(16, -1), GLIDE, reading(0, -1))));
         }
-        assertEquals(6, a_2.a(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(10, -1), GLIDE, reading(0, 3))));
-        assertEquals(3, a_2.a(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(10, 3), GLIDE)));
+        assertEquals(6, ImageHeaderSniffer.getOrientation(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(10, -1), GLIDE, reading(0, 3))));
+        assertEquals(3, ImageHeaderSniffer.getOrientation(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(10, 3), GLIDE)));
     }
 
     @Test
     public void noAnswerGivesUnknownAndAFailingParserLeavesTheStreamAtTheStart() throws IOException {
-        assertEquals(-1, a_2.a(POOL, null, List.of(GLIDE)));
-        assertEquals(ImageType.UNKNOWN, a_2.b(POOL, null, List.of(GLIDE)));
-        assertEquals(-1, a_2.a(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of()));
-        assertEquals(ImageType.UNKNOWN, a_2.b(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(4, -1))));
-        assertEquals(-1, a_2.a(POOL, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}), List.of(GLIDE, reading(2, -1))));
+        assertEquals(-1, ImageHeaderSniffer.getOrientation(POOL, null, List.of(GLIDE)));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderSniffer.getType(POOL, null, List.of(GLIDE)));
+        assertEquals(-1, ImageHeaderSniffer.getOrientation(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of()));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderSniffer.getType(POOL, new ByteArrayInputStream(JPEG_ROTATED), List.of(reading(4, -1))));
+        assertEquals(-1, ImageHeaderSniffer.getOrientation(POOL, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}), List.of(GLIDE, reading(2, -1))));
         InputStream in = new ByteArrayInputStream(JPEG_ROTATED);
-        assertThrows(IOException.class, () -> a_2.a(POOL, in, List.of(reading(8, -2), GLIDE)));
+        assertThrows(IOException.class, () -> ImageHeaderSniffer.getOrientation(POOL, in, List.of(reading(8, -2), GLIDE)));
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
     }

@@ -11,13 +11,13 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 {
+public final class ImageHeaderSniffer {
 
     /**
      * Asks each parser in list order and returns the first result other than -1; returns -1 for a
      * null stream, an empty list or when no parser gives one.
      */
-    public static int a(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
+    public static int getOrientation(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -45,7 +45,7 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType b(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull ArrayPool arrayPool, @Nullable InputStream inputStream, @NonNull List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
