@@ -116,7 +116,7 @@ public class SlideMesgActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position);
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // Does nothing when the intent is null.
         if (intent == null) return;
@@ -146,7 +146,7 @@ public class SlideMesgActivity extends AppCompatActivity {
             intent.putExtra("BGCOLOR", AppConfig.secondaryBgColors);
         }
         // The passed activity starts the intent, so it launches within the caller's task.
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        safeStartActivity(activity, intent);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SlideMesgActivity extends AppCompatActivity {
                     shareSub = shareSub + "\n\n" + meaning;
                 }
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSub);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, Intent.createChooser(shareIntent, "Share Message"));
+                safeStartActivity(this, Intent.createChooser(shareIntent, "Share Message"));
                 return true;
             case R.id.menu_sub:
                 // This flips meaning visibility for all pages, not only the current one.
