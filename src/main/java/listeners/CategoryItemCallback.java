@@ -27,11 +27,11 @@ public final class CategoryItemCallback implements ActionListener
                 if (AppConfig.rewardGranted) {
                     // The category and image are recorded only when a reward was granted; the open
                     // step below runs either way.
-                    AppConfig.pendingItems.add(new AdPlacement(activity.selectedCatName, activity.selectedImage));
+                    AppConfig.unlockedItems.add(new AdPlacement(activity.selectedCatName, activity.selectedImage));
                 }
-                // Only mode "P" shows the image here; a null valueO throws
+                // Only mode "P" shows the image here; a null contentType throws
                 // NullPointerException on this call.
-                if (AppConfig.valueO.equals("P")) {
+                if (AppConfig.contentType.equals("P")) {
                     Activity_CategoryItem.openImageSlider(activity, position);
                     return;
                 }
@@ -54,7 +54,7 @@ public final class CategoryItemCallback implements ActionListener
     public final void onStart()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (activity.isInMultiWindowMode() && AppConfig.flagC) {
+            if (activity.isInMultiWindowMode() && AppConfig.debugMode) {
             }
         }
     }

@@ -28,18 +28,18 @@ public final class SplashLoadCallback implements BooleanCallback
         if (success) {
             // Timing "s1" is closed on both outcomes, so the first attempt is measured either way.
             activity.adManager.trackTiming("end", "s1");
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
             }
             Activity_Splash.initAds(activity);
             Activity_Splash.checkVersionAndOpen(activity);
         }
         else {
             activity.adManager.trackTiming("end", "s1");
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
             }
             // switch to the backup settings before loading again
             AppConfig.baseUrl = AppConfig.fallbackUrl;
-            AppConfig.prefixM = AppConfig.textO;
+            AppConfig.serverKey = AppConfig.backupServerKey;
             // The retry count goes back to zero before the backup loader runs.
             AppConfig.retryCount = 0;
             // Second and last attempt: its failure shows an error dialog rather than trying again.
@@ -58,8 +58,8 @@ public final class SplashLoadCallback implements BooleanCallback
                                 Locale.getDefault()).format(new Date());
                         // Diagnostic tag: appVersionCode 7, labels P and B, keys 1 and 2, sdkInt
                         // 30 and error 404 give "[A7.P1.B2.30:404]".
-                        String dd = "[A" + AppConfig.appVersionCode + "." + AppConfig.primaryLabel + AppConfig.textN +
-                                "." + AppConfig.backupLabel + AppConfig.textO + "." + AppConfig.sdkInt + ":" + AppConfig.lastErrorCode + "]";
+                        String dd = "[A" + AppConfig.appVersionCode + "." + AppConfig.primaryLabel + AppConfig.primaryServerKey +
+                                "." + AppConfig.backupLabel + AppConfig.backupServerKey + "." + AppConfig.sdkInt + ":" + AppConfig.lastErrorCode + "]";
                         activity.adManager.showErrorDialog("Error[1]: " + activity.getString(R.string.failed_server),
                                 dd + "\n" + activity.getString(R.string.failed_server_msg));
                     }
@@ -82,7 +82,7 @@ public final class SplashLoadCallback implements BooleanCallback
     public final void onStart()
     {
         activity.adManager.trackTiming("start", "s1");
-        if (AppConfig.flagC) {
+        if (AppConfig.debugMode) {
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SplashOpenCallback implements ConsentListener
     @Override
     public final void onConsentFinished()
     {
-        if (AppConfig.flagC) {
+        if (AppConfig.debugMode) {
         }
         // From Lollipop up, openAdFlag decides the last flag; older devices always pass true
         // then false.

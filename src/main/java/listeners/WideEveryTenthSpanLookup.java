@@ -9,7 +9,7 @@ public final class WideEveryTenthSpanLookup extends GridLayoutManager.SpanSizeLo
     @Override
     public final int getSpanSize(int position)
     {
-        if (AppConfig.flagC) {
+        if (AppConfig.debugMode) {
         }
         // Every tenth item, at positions 9, 19, 29 and so on, takes three spans; others take one.
         return (position % 10 == 9) ? 3 : 1;

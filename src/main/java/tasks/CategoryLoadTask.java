@@ -12,7 +12,7 @@ import model.AdCategory;
 
 /**
  * Loads the categories ({"items":[{"id","name","type"}...]}) from the URL given to execute into
- * AppConfig.itemsB.
+ * AppConfig.categories.
  */
 public final class CategoryLoadTask extends LoadTask {
     public CategoryLoadTask(BooleanCallback callback) {
@@ -35,7 +35,7 @@ public final class CategoryLoadTask extends LoadTask {
                 category.type = o.getString("type");
                 items.add(category);
             }
-            AppConfig.itemsB = items;
+            AppConfig.categories = items;
             return true;
         } catch (JSONException e) {
             return false;

@@ -31,16 +31,16 @@ public final class ConfigLoader extends LoadTask {
         form.put("package", AppConfig.packageName);
         form.put("version", String.valueOf(AppConfig.appVersionCode));
         form.put("country", AppConfig.countryIso);
-        form.put("key", AppConfig.prefixM);
+        form.put("key", AppConfig.serverKey);
         JsonHttpClient client = new JsonHttpClient();
         JSONObject reply = client.postForm(AppConfig.baseUrl + "/config", form);
         if (reply != null) {
             try {
-                AppConfig.textR = reply.getString("apiPath");
-                AppConfig.textS = reply.getString("apiQuery");
-                AppConfig.textT2 = reply.getString("latest");
+                AppConfig.apiPath = reply.getString("apiPath");
+                AppConfig.apiQuery = reply.getString("apiQuery");
+                AppConfig.latestCount = reply.getString("latest");
                 AppConfig.imagePath = reply.getString("imagePath");
-                AppConfig.analyticsId = reply.getString("flags");
+                AppConfig.flagString = reply.getString("flags");
                 AppConfig.latestVersionName = reply.getString("latestVersion");
                 AppConfig.storeUrl = reply.getString("storeUrl");
                 AppConfig.marketUri = reply.getString("marketUri");
@@ -49,8 +49,8 @@ public final class ConfigLoader extends LoadTask {
                 AppConfig.customAdUrl = reply.getString("adUrl");
                 AppConfig.todayEnabled = reply.getBoolean("todayEnabled");
                 AppConfig.greetingMode = reply.getInt("greetingMode");
-                AppConfig.countF = reply.getInt("bannerMode");
-                AppConfig.labelG = reply.getString("serverName");
+                AppConfig.bannerMode = reply.getInt("bannerMode");
+                AppConfig.serverName = reply.getString("serverName");
                 // Today's list, and the seven parallel arrays the slide screens take, in its order.
                 JSONArray today = reply.getJSONArray("today");
                 int n = today.length();

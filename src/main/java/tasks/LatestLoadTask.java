@@ -10,7 +10,8 @@ import callbacks.BooleanCallback;
 import model.AdPage;
 
 /**
- * Loads the newest items ({"items":[item...]}) from the URL given to execute into AppConfig.itemsC.
+ * Loads the newest items ({"items":[item...]}) from the URL given to execute into
+ * AppConfig.latestItems.
  */
 public final class LatestLoadTask extends LoadTask {
     public LatestLoadTask(BooleanCallback callback) {
@@ -28,7 +29,7 @@ public final class LatestLoadTask extends LoadTask {
             for (int i = 0; i < array.length(); i++) {
                 items.add(readItem(array.getJSONObject(i), new AdPage()));
             }
-            AppConfig.itemsC = items;
+            AppConfig.latestItems = items;
             return true;
         } catch (JSONException e) {
             return false;

@@ -51,9 +51,9 @@ public class AboutPrivacyConsentTest extends ServerTest {
 
     @Test
     public void aboutShowsVersionTimingsConsentSwitchAndDisclaimer() throws Exception {
-        AppConfig.keyL = "1.8";
-        AppConfig.scoreE = 0.5;
-        AppConfig.scoreF = 1.25;
+        AppConfig.versionName = "1.8";
+        AppConfig.firstLoadSeconds = 0.5;
+        AppConfig.backupLoadSeconds = 1.25;
         // no answer yet: shown and sent as non-personalized, and not stored as an answer
         consent.setConsentStatus(ConsentStatus.UNKNOWN, "user");
         NavigationDrawerMain activity = Robolectric.buildActivity(NavigationDrawerMain.class).setup().get();

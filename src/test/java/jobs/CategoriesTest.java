@@ -47,9 +47,9 @@ public class CategoriesTest extends ServerTest {
 
     /** The category screen as CategoryFragment opens it for the given category. */
     static Activity_CategoryItem categoryScreen(String id, String name, String type) {
-        AppConfig.valueN = id;
-        AppConfig.valueM = name;
-        AppConfig.valueO = type;
+        AppConfig.categoryId = id;
+        AppConfig.categoryName = name;
+        AppConfig.contentType = type;
         Activity_CategoryItem screen = Robolectric.buildActivity(Activity_CategoryItem.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_CategoryItem.class)).setup().get();
         assertTrue(AppHost.idleUntil(() -> screen.progressBar.getVisibility() == View.GONE || screen.isFinishing(), 10000));
@@ -71,15 +71,15 @@ public class CategoriesTest extends ServerTest {
         f.listView.performItemClick(null, 0, 0);
         assertSame(ad, f.adHelper.interstitialAd);
         LatestTest.started(activity, Activity_CategoryItem.class);
-        assertEquals("1", AppConfig.valueN);
-        assertEquals("Flowers", AppConfig.valueM);
+        assertEquals("1", AppConfig.categoryId);
+        assertEquals("Flowers", AppConfig.categoryName);
         // The sixth tap shows the interstitial (and loads the next one), then opens Wishes.
-        AppConfig.countG = 5;
+        AppConfig.adCallCount = 5;
         f.listView.performItemClick(null, 3, 3);
         assertNotSame(ad, f.adHelper.interstitialAd);
         LatestTest.started(activity, Activity_CategoryItem.class);
-        assertEquals("4", AppConfig.valueN);
-        assertEquals("M", AppConfig.valueO);
+        assertEquals("4", AppConfig.categoryId);
+        assertEquals("M", AppConfig.contentType);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class CategoriesTest extends ServerTest {
         HttpServer slow = LatestTest.held(gate);
         try {
             AppConfig.baseUrl = AppHost.url(slow);
-            AppConfig.valueN = "2";
+            AppConfig.categoryId = "2";
             Activity_CategoryItem screen = Robolectric.buildActivity(Activity_CategoryItem.class).setup().get();
             LatestTest.cell(screen.recyclerView, 1).findViewById(R.id.item).performClick();
             assertEquals("f2.png", LatestTest.started(screen, SlideImageActivity.class).getStringArrayExtra("IMAGE_ARRAY")[1]);

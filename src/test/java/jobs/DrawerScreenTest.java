@@ -63,8 +63,8 @@ public class DrawerScreenTest extends ServerTest {
 
     @Test
     public void drawerScreen() throws Exception {
-        AppConfig.flagC = false;
-        AppConfig.flagP = false;
+        AppConfig.debugMode = false;
+        AppConfig.maxOnly = false;
         NavigationDrawerMain main = (NavigationDrawerMain) AppHost.startNext(LaunchTest.launch(AppHost.url(server), AppHost.url(server)));
         FragmentManager fm = main.getFragmentManager();
         assertTrue(fm.findFragmentById(R.id.container) instanceof LatestFragment);

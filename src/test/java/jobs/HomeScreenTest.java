@@ -42,8 +42,8 @@ public class HomeScreenTest extends ServerTest {
 
     @Before
     public void loadConfig() {
-        AppConfig.flagC = false;
-        AppConfig.flagP = false;
+        AppConfig.debugMode = false;
+        AppConfig.maxOnly = false;
         AppConfig.showAdOnToday = false;
         AppConfig.skipAdOnOpen = false;
         AppConfig.baseUrl = AppHost.url(server);

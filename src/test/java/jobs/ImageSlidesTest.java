@@ -47,8 +47,8 @@ public class ImageSlidesTest extends ServerTest {
     public void config() {
         AppConfig.baseUrl = AppHost.url(server);
         AppConfig.imagePath = "/images/";
-        AppConfig.showAdsEnabled = true;
-        AppConfig.pendingItems.clear();
+        AppConfig.usePrimaryList = true;
+        AppConfig.unlockedItems.clear();
         AppConfig.primaryItems = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             AdItem item = new AdItem();

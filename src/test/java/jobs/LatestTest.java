@@ -54,17 +54,17 @@ public class LatestTest extends ServerTest {
     static void config(String url) {
         AppConfig.packageName = "com.valriVo.HappyMotherDayCard";
         AppConfig.countryIso = "us";
-        AppConfig.prefixM = AppConfig.textN = ".1H";
-        AppConfig.textO = ".2J";
+        AppConfig.serverKey = AppConfig.primaryServerKey = ".1H";
+        AppConfig.backupServerKey = ".2J";
         AppConfig.baseUrl = AppConfig.apiUrl = AppConfig.fallbackUrl = url;
-        AppConfig.valueO = "P";
-        AppConfig.flagC = AppConfig.flagN = AppConfig.flagP = AppConfig.useFallbackOnFailure = false;
-        AppConfig.itemsC = null;
-        AppConfig.itemsB = null;
+        AppConfig.contentType = "P";
+        AppConfig.debugMode = AppConfig.catsAtHalfInterval = AppConfig.maxOnly = AppConfig.useFallbackOnFailure = false;
+        AppConfig.latestItems = null;
+        AppConfig.categories = null;
         AppConfig.categoryItems = null;
-        AppConfig.pendingItems.clear();
-        AppConfig.countG = 0;
-        AppConfig.maxRetries = 6;
+        AppConfig.unlockedItems.clear();
+        AppConfig.adCallCount = 0;
+        AppConfig.adInterval = 6;
         Boolean[] ok = {null};
         new ConfigLoader(new BooleanCallback() {
             public void onStart() {
@@ -193,7 +193,7 @@ public class LatestTest extends ServerTest {
 
     @Test
     public void adCellAtEveryTenthPlaceAndItemsMapPastIt() {
-        AppConfig.pendingItems.add(new AdPlacement("Flowers", "f4.png"));
+        AppConfig.unlockedItems.add(new AdPlacement("Flowers", "f4.png"));
         NavigationDrawerMain activity = Robolectric.buildActivity(NavigationDrawerMain.class).setup().get();
         LatestFragment f = latest(activity);
         RecyclerView.Adapter<?> adapter = f.recyclerView.getAdapter();
@@ -209,7 +209,7 @@ public class LatestTest extends ServerTest {
         Intent intent = started(activity, SlideImageActivity.class);
         assertEquals(9, intent.getIntExtra("POSITION_ID", -1));
         assertEquals("f4.png", intent.getStringArrayExtra("IMAGE_ARRAY")[9]);
-        AppConfig.pendingItems.add(new AdPlacement("Cakes", "c4.png"));
+        AppConfig.unlockedItems.add(new AdPlacement("Cakes", "c4.png"));
         cell(f.recyclerView, 12).findViewById(R.id.item).performClick();
         assertEquals(11, started(activity, SlideImageActivity.class).getIntExtra("POSITION_ID", -1));
     }
@@ -220,7 +220,7 @@ public class LatestTest extends ServerTest {
             HttpServer flaky = flaky(failures);
             try {
                 AppConfig.baseUrl = AppConfig.apiUrl = AppConfig.fallbackUrl = AppHost.url(flaky);
-                AppConfig.itemsC = null;
+                AppConfig.latestItems = null;
                 ShadowToast.reset();
                 LatestFragment f = latest(Robolectric.buildActivity(NavigationDrawerMain.class).setup().get());
                 if (failures == 1) {

@@ -63,8 +63,8 @@ public class LaunchTest {
 
     @Before
     public void reset() {
-        AppConfig.flagC = false;
-        AppConfig.flagP = false;
+        AppConfig.debugMode = false;
+        AppConfig.maxOnly = false;
     }
 
     /** Starts the manifest's launcher activity with server_a / server_b and waits for its next step. */
@@ -184,32 +184,32 @@ public class LaunchTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
-        AppConfig.flagC = true;
+        AppConfig.debugMode = true;
         AppConfig.useFallbackOnFailure = true;
         AppConfig.exitDialogMode = 0;
         AppConfig.maxAdsEnabled = false;
-        AppConfig.analyticsId = "10110";
+        AppConfig.flagString = "10110";
         Activity_Splash.initAds(splash);
-        assertTrue(AppConfig.openAdFlag && AppConfig.flagN && AppConfig.flagP);
-        assertFalse(AppConfig.flagC || AppConfig.useFallbackOnFailure);
+        assertTrue(AppConfig.openAdFlag && AppConfig.catsAtHalfInterval && AppConfig.maxOnly);
+        assertFalse(AppConfig.debugMode || AppConfig.useFallbackOnFailure);
         assertEquals(0, AppConfig.exitDialogMode);
-        AppConfig.analyticsId = "000002";
+        AppConfig.flagString = "000002";
         Activity_Splash.initAds(splash);
-        assertFalse(AppConfig.openAdFlag || AppConfig.flagN || AppConfig.flagP);
+        assertFalse(AppConfig.openAdFlag || AppConfig.catsAtHalfInterval || AppConfig.maxOnly);
         assertEquals(2, AppConfig.exitDialogMode);
         assertTrue(AppConfig.maxAdsEnabled);
 
         AppConfig.sdkInt = Build.VERSION.SDK_INT;
-        AppConfig.keyL = "1.9";
+        AppConfig.versionName = "1.9";
         AppConfig.latestVersionName = "2.1";
         Activity_Splash.checkVersionAndOpen(splash);
         assertEquals(Activity_Updated.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // the parts compare as numbers: 2.10 is older than 3.0
-        AppConfig.keyL = "2.10";
+        AppConfig.versionName = "2.10";
         AppConfig.latestVersionName = "3.0";
         Activity_Splash.checkVersionAndOpen(splash);
         assertEquals(Activity_Updated.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        AppConfig.keyL = "3.0";
+        AppConfig.versionName = "3.0";
         Activity_Splash.checkVersionAndOpen(splash);
         assertEquals(NavigationDrawerMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

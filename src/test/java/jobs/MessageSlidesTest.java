@@ -36,8 +36,8 @@ public class MessageSlidesTest {
     @Before
     public void config() {
         // what the category screen leaves behind for a message category
-        AppConfig.showAdsEnabled = false;
-        AppConfig.valueO = "M";
+        AppConfig.usePrimaryList = false;
+        AppConfig.contentType = "M";
         AppConfig.cachedItems = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             AdItem item = new AdItem();

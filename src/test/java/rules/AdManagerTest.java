@@ -60,9 +60,9 @@ public class AdManagerTest {
 
     @Before
     public void setUp() {
-        AppConfig.flagC = AppConfig.flagN = AppConfig.flagP = AppConfig.useFallbackOnFailure = false;
-        AppConfig.countF = AppConfig.countG = AppConfig.countH2 = 0;
-        AppConfig.maxRetries = 6;
+        AppConfig.debugMode = AppConfig.catsAtHalfInterval = AppConfig.maxOnly = AppConfig.useFallbackOnFailure = false;
+        AppConfig.bannerMode = AppConfig.adCallCount = AppConfig.catsAdCallCount = 0;
+        AppConfig.adInterval = 6;
         AppConfig.consentStatus = "PERSONALIZED";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ads = new AdManager(activity, new ActionListener() {
@@ -77,9 +77,9 @@ public class AdManagerTest {
     }
 
     /** The ad view that showBanner puts up for the mode. */
-    Class<?> banner(int countF, boolean flagP) {
-        AppConfig.countF = countF;
-        AppConfig.flagP = flagP;
+    Class<?> banner(int bannerMode, boolean maxOnly) {
+        AppConfig.bannerMode = bannerMode;
+        AppConfig.maxOnly = maxOnly;
         FrameLayout nativeBox = new FrameLayout(activity);
         LinearLayout bannerBox = new LinearLayout(activity);
         ads.showBanner(nativeBox, bannerBox);
@@ -101,7 +101,7 @@ public class AdManagerTest {
         assertEquals(AdView.class, banner(0, false));
         assertEquals(MaxAdView.class, banner(2, false));
         assertEquals(MaxAdView.class, banner(1, true));
-        AppConfig.flagP = false;
+        AppConfig.maxOnly = false;
         // interstitial (uncapped), app-open, then rewarded through its dialog
         CountingAd interstitial = new CountingAd();
         ads.interstitialAd = interstitial;
@@ -110,8 +110,8 @@ public class AdManagerTest {
         ads.loadAndShow("open", 2, false, true);
         assertNotNull(ads.appOpenAd);
         assertTrue(reward(3));
-        // only MAX (flagP): interstitial and rewarded through it
-        AppConfig.flagP = AppConfig.useFallbackOnFailure = true;
+        // only MAX (maxOnly): interstitial and rewarded through it
+        AppConfig.maxOnly = AppConfig.useFallbackOnFailure = true;
         ads.loadAndShow("latest", 4, false, true);
         assertTrue(reward(5));
         assertEquals(List.of("1:latest", "2:open", "3:reward", "4:latest", "5:reward"), actions);
@@ -132,17 +132,17 @@ public class AdManagerTest {
 
     @Test
     public void frequencyCapShowsCatsAtHalfThePeriod() {
-        AppConfig.flagN = true;
+        AppConfig.catsAtHalfInterval = true;
         assertEquals("--A--A", pattern("cats", 6, true));
         assertEquals("-----A", pattern("latest", 6, true));
-        AppConfig.flagN = false;
+        AppConfig.catsAtHalfInterval = false;
         assertEquals("-----A", pattern("cats", 6, true));
-        // no ad and no count when it can't show, or in debug (flagC)
+        // no ad and no count when it can't show, or in debug (debugMode)
         assertEquals("---", pattern("latest", 3, false));
-        AppConfig.flagC = true;
+        AppConfig.debugMode = true;
         assertEquals("---", pattern("latest", 3, true));
-        assertEquals(6, AppConfig.countH2);
-        assertEquals(12, AppConfig.countG);
+        assertEquals(6, AppConfig.catsAdCallCount);
+        assertEquals(12, AppConfig.adCallCount);
         // the caller went on after every call
         assertEquals(24, actions.size());
     }
@@ -188,7 +188,7 @@ public class AdManagerTest {
     /** Two MAX native ad slots of a list: a new ad in one leaves the other's ad showing. */
     @Test
     public void nativeAdSlotsKeepTheirOwnAds() {
-        AppConfig.flagP = true;
+        AppConfig.maxOnly = true;
         FrameLayout parent = new FrameLayout(activity);
         for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : List.of(
                 new MixedMessageAdapter(activity, new ArrayList<>()), new MixedContentAdapter(activity, new ArrayList<>()))) {
@@ -206,14 +206,14 @@ public class AdManagerTest {
     public void toggleAdUnitSwapsTheServerAndItsKeyTogether() {
         AppConfig.baseUrl = AppConfig.apiUrl = "http://a";
         AppConfig.fallbackUrl = "http://b";
-        AppConfig.textN = "N";
-        AppConfig.textO = "O";
+        AppConfig.primaryServerKey = "N";
+        AppConfig.backupServerKey = "O";
         AdManager.toggleAdUnit();
-        assertEquals("http://b O", AppConfig.baseUrl + " " + AppConfig.prefixM);
+        assertEquals("http://b O", AppConfig.baseUrl + " " + AppConfig.serverKey);
         AdManager.toggleAdUnit();
-        assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.prefixM);
+        assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.serverKey);
         AppConfig.baseUrl = "http://other";
         AdManager.toggleAdUnit();
-        assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.prefixM);
+        assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.serverKey);
     }
 }

@@ -112,9 +112,9 @@ public final class AdManager {
         this.context = context;
         this.resultListener = listener;
         this.splashCallback = adCallback;
-        // When flagP is set, interstitial requests go to the MAX path in
+        // When maxOnly is set, interstitial requests go to the MAX path in
         // showAppOpenOrInterstitial, so no AdMob interstitial is preloaded.
-        if (!AppConfig.flagP) {
+        if (!AppConfig.maxOnly) {
             loadInterstitial();
         }
     }
@@ -123,7 +123,7 @@ public final class AdManager {
     public AdManager(@NonNull Context context, @NonNull ActionListener listener) {
         this.context = context;
         this.resultListener = listener;
-        if (!AppConfig.flagP) {
+        if (!AppConfig.maxOnly) {
             loadInterstitial();
         }
     }
@@ -138,16 +138,16 @@ public final class AdManager {
      */
     public static void trackTiming(@NonNull String mode, @NonNull String tag) {
         // Mode and tag values other than those listed are ignored. Example: "start","s1" at 10000
-        // ms and "end","s1" at 12500 ms store scoreE = 2.5 seconds. An "end" with no matching
-        // "start" measures from whatever the start field already holds.
+        // ms and "end","s1" at 12500 ms store firstLoadSeconds = 2.5 seconds. An "end" with no
+        // matching "start" measures from whatever the start field already holds.
         switch (mode) {
             case "start":
                 switch (tag) {
                     case "s1":
-                        AppConfig.lastUpdateTime = System.currentTimeMillis();
+                        AppConfig.firstLoadStart = System.currentTimeMillis();
                         break;
                     case "s2":
-                        AppConfig.elapsedD = System.currentTimeMillis();
+                        AppConfig.backupLoadStart = System.currentTimeMillis();
                         break;
                 }
                 break;
@@ -156,10 +156,10 @@ public final class AdManager {
                 long endTime = System.currentTimeMillis();
                 switch (tag) {
                     case "s1":
-                        AppConfig.scoreE = (endTime - AppConfig.lastUpdateTime) / 1000d;
+                        AppConfig.firstLoadSeconds = (endTime - AppConfig.firstLoadStart) / 1000d;
                         break;
                     case "s2":
-                        AppConfig.scoreF = (endTime - AppConfig.elapsedD) / 1000d;
+                        AppConfig.backupLoadSeconds = (endTime - AppConfig.backupLoadStart) / 1000d;
                         break;
                 }
                 break;
@@ -177,21 +177,21 @@ public final class AdManager {
     }
 
     public static void toggleAdUnit() {
-        // Any baseUrl other than apiUrl switches to apiUrl. prefixM always changes together with
+        // Any baseUrl other than apiUrl switches to apiUrl. serverKey always changes together with
         // baseUrl, and two calls in a row restore the starting pair.
         if (AppConfig.baseUrl.equals(AppConfig.apiUrl)) {
             AppConfig.baseUrl = AppConfig.fallbackUrl;
-            AppConfig.prefixM = AppConfig.textO;
+            AppConfig.serverKey = AppConfig.backupServerKey;
         } else {
             AppConfig.baseUrl = AppConfig.apiUrl;
-            AppConfig.prefixM = AppConfig.textN;
+            AppConfig.serverKey = AppConfig.primaryServerKey;
         }
     }
 
     // ── Public Ad-Loading Methods ──────────────────────────────────────────────
 
     public void loadInterstitial() {
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         final String adUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 
         // The load is asynchronous and interstitialAd keeps its old value until a callback runs. A
@@ -217,11 +217,11 @@ public final class AdManager {
      */
     public void showBanner(FrameLayout layout3, LinearLayout layout2) {
 
-        // countF 1 shows a native ad, 2 goes straight to the MAX banner, and any other value uses
-        // an AdMob adaptive banner. When flagP is set, every case ends at the MAX banner.
-        switch (AppConfig.countF) {
+        // bannerMode 1 shows a native ad, 2 goes straight to the MAX banner, and any other value
+        // uses an AdMob adaptive banner. When maxOnly is set, every case ends at the MAX banner.
+        switch (AppConfig.bannerMode) {
             case 1:
-                if (!AppConfig.flagP) {
+                if (!AppConfig.maxOnly) {
                     loadNativeAd(layout3, layout2);
                     return;
                 }
@@ -230,7 +230,7 @@ public final class AdManager {
                 break;
 
             default:
-                if (!AppConfig.flagP) {
+                if (!AppConfig.maxOnly) {
                     // Consent is read from AppConfig.consentStatus here, while loadNativeAd asks
                     // ConsentInformation. A NON_PERSONALIZED status adds the npa=1 extra.
                     if (AppConfig.consentStatus.equals("NON_PERSONALIZED")) {
@@ -261,7 +261,7 @@ public final class AdManager {
                     return;
                 }
         }
-        // This line is reached only when countF is 2 or flagP is set.
+        // This line is reached only when bannerMode is 2 or maxOnly is set.
         loadMaxBanner(layout2);
     }
 
@@ -293,11 +293,11 @@ public final class AdManager {
             // it.
             AppConfig.rewardGranted = false;
             resultListener.onStart();// Notify listener showing loading for ad
-            // If flagC is false and flagP is false, the AdMob rewarded ad is used. If flagP is
-            // true and fallback is on, MAX rewarded is used. Every other case dismisses the dialog
-            // at once and reports through onAction below.
-            if (!AppConfig.flagC) {
-                if (!AppConfig.flagP) {
+            // If debugMode is false and maxOnly is false, the AdMob rewarded ad is used. If maxOnly
+            // is true and fallback is on, MAX rewarded is used. Every other case dismisses the
+            // dialog at once and reports through onAction below.
+            if (!AppConfig.debugMode) {
+                if (!AppConfig.maxOnly) {
                     AdRequest request = new AdRequest.Builder().build();
                     RewardedAd.load(context, "YOUR_ADMOB_REWARDED_AD_UNIT_ID", request, new RewardedLoadCallback(this, requestCode, placement));
                     return;
@@ -332,9 +332,9 @@ public final class AdManager {
         loadingDialog = new ProgressDialog(context);
         resultListener.onStart();
 
-        // If flagC is set or canShow is false, the dialog is never shown and the listener is
+        // If debugMode is set or canShow is false, the dialog is never shown and the listener is
         // notified at once.
-        if (!AppConfig.flagC && canShow) {
+        if (!AppConfig.debugMode && canShow) {
             loadingDialog.setMessage("Loading...");
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -347,23 +347,23 @@ public final class AdManager {
 
             int currentCount;
 
-            // With flagN set, "cats" uses its own counter and half the period. Example: with
-            // maxRetries 6, "cats" shows on every 3rd call and other placements on every 6th.
-            // maxRetries must be at least 2 here, and at least 1 below, or the modulo divides by
-            // zero.
-            if (AppConfig.flagN && placement.equals("cats")) {
+            // With catsAtHalfInterval set, "cats" uses its own counter and half the period.
+            // Example: with adInterval 6, "cats" shows on every 3rd call and other placements on
+            // every 6th. adInterval must be at least 2 here, and at least 1 below, or the modulo
+            // divides by zero.
+            if (AppConfig.catsAtHalfInterval && placement.equals("cats")) {
                 // The counters are pre-incremented and never reset here, so the first ad comes on
                 // call number N.
-                currentCount = ++AppConfig.countH2;
-                if (currentCount % (AppConfig.maxRetries / 2) == 0) {
+                currentCount = ++AppConfig.catsAdCallCount;
+                if (currentCount % (AppConfig.adInterval / 2) == 0) {
                     showAppOpenOrInterstitial(requestCode, placement);
                     return;
                 }
                 // No ad this time, so the dialog is closed and control falls through to onAction.
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
             } else {
-                currentCount = ++AppConfig.countG;
-                if (currentCount % AppConfig.maxRetries == 0) {
+                currentCount = ++AppConfig.adCallCount;
+                if (currentCount % AppConfig.adInterval == 0) {
                     showAppOpenOrInterstitial(requestCode, placement);
                     return;
                 }
@@ -381,7 +381,7 @@ public final class AdManager {
     public void showAppOpenOrInterstitial(int requestCode, @NonNull String placement) {
             // loadingDialog must already exist, since every branch checks it; loadAndShow creates
             // it.
-            if (!AppConfig.flagP) {
+            if (!AppConfig.maxOnly) {
                 // The "open" placement loads a fresh App-Open ad every time. AppOpenLoadCallback
                 // shows it once it loads.
                 if (placement.equals("open")) {
@@ -412,7 +412,7 @@ public final class AdManager {
                     }
                 }
             } else {
-                // While flagP is set, only MAX is used, or nothing at all.
+                // While maxOnly is set, only MAX is used, or nothing at all.
                 if (AppConfig.useFallbackOnFailure) {
                     showMaxInterstitial(requestCode, placement);
                     return;
@@ -487,7 +487,7 @@ public final class AdManager {
 
     /** Loads an AppLovin MAX banner. */
     public void loadMaxBanner(LinearLayout layout) {
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         MaxAdView maxAdView = new MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", context);
         // The height is 155 pixels, not dp, so the physical size changes with screen density.
         maxAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 155));
@@ -499,7 +499,7 @@ public final class AdManager {
 
     /** Shows a full-screen MAX interstitial. */
     public void showMaxInterstitial(int requestCode, @NonNull String placement) {
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         // A new MaxInterstitialAd is created on each call. Every terminal callback dismisses the
         // dialog and calls onAction.
         final MaxInterstitialAd interstitial = new MaxInterstitialAd(
@@ -536,7 +536,7 @@ public final class AdManager {
 
     /** Shows a full-screen MAX rewarded ad. */
     public void showMaxRewarded(int requestCode, @NonNull String placement) {
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         // getInstance returns the same object for this unit id, so each call replaces its
         // listener.
         MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(
@@ -616,7 +616,7 @@ public final class AdManager {
      * empty list gives false.
      */
     public static boolean containsPair(@NonNull String first, @NonNull String second) {
-        for (AdPlacement pair : AppConfig.pendingItems) {
+        for (AdPlacement pair : AppConfig.unlockedItems) {
             if (pair.id.equals(first) && pair.type.equals(second)) {
                 return true;
             }

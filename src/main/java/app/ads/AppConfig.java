@@ -17,10 +17,10 @@ public final class AppConfig implements Serializable {
     public static int versionCode = 19;
 
 
-    public static String analyticsId;
-    public static boolean showAdsEnabled = true;
-    public static ArrayList<AdPage> itemsC;
-    public static ArrayList<AdCategory> itemsB;
+    public static String flagString;
+    public static boolean usePrimaryList = true;
+    public static ArrayList<AdPage> latestItems;
+    public static ArrayList<AdCategory> categories;
 
     /**
      * JsonHttpClient uses this for both the connect and read timeouts, so 5000 means up to 5 s for
@@ -28,33 +28,33 @@ public final class AppConfig implements Serializable {
      */
     public static int timeoutMillis = 5000;
     /**
-     * Only pendingItems starts as an empty list. The other lists stay null until assigned, so
+     * Only unlockedItems starts as an empty list. The other lists stay null until assigned, so
      * readers must check for null.
      */
-    public static ArrayList<AdPlacement> pendingItems = new ArrayList<>();
+    public static ArrayList<AdPlacement> unlockedItems = new ArrayList<>();
     public static ArrayList<AdItem> primaryItems;
-    public static int maxRetries = 6;
+    public static int adInterval = 6;
 
     public static String baseUrl = "https://api.example";
     public static String apiUrl = "https://api.example";
     public static String fallbackUrl = "https://backup.example";
 
-    public static String prefixM = "J";
-    public static String valueM;
+    public static String serverKey = "J";
+    public static String categoryName;
     public static boolean flagM;
-    public static double scoreE;
-    public static String labelG;
-    public static String textN;
-    public static String textO;
+    public static double firstLoadSeconds;
+    public static String serverName;
+    public static String primaryServerKey;
+    public static String backupServerKey;
     public static String textP;
 
     public static String textQ;
-    public static String textR;
-    public static String textS;
-    public static String textT2;
+    public static String apiPath;
+    public static String apiQuery;
+    public static String latestCount;
     public static String textU2;
-    public static String textV2;
-    public static String textW;
+    public static String latestUrl;
+    public static String categoriesUrl;
     public static String textX2;
     public static String textY2;
     public static String textZ2;
@@ -75,13 +75,13 @@ public final class AppConfig implements Serializable {
     public static String[] secondaryAuthors;
     public static String[] secondaryBgColors;
 
-    public static long lastUpdateTime;
-    public static boolean flagN;
+    public static long firstLoadStart;
+    public static boolean catsAtHalfInterval;
 
-    public static double scoreF;
-    public static int countF;
+    public static double backupLoadSeconds;
+    public static int bannerMode;
     public static String keyK;
-    public static String keyL;
+    public static String versionName;
     public static int countY;
 
     public static boolean flagX = true;
@@ -94,8 +94,8 @@ public final class AppConfig implements Serializable {
     public static ArrayList<AdItem> cachedItems;
     public static ArrayList<AdItem> categoryItems;
 
-    public static boolean flagP;
-    public static long elapsedD;
+    public static boolean maxOnly;
+    public static long backupLoadStart;
     /**
      * ConsentManager sets "PERSONALIZED", "NON_PERSONALIZED" or "UNKNOWN". The default applies
      * when the EEA consent path never runs.
@@ -107,21 +107,21 @@ public final class AppConfig implements Serializable {
      */
     public static boolean rewardGranted;
     public static boolean flagO;
-    public static String valueO;
-    public static int countG;
+    public static String contentType;
+    public static int adCallCount;
     /**
      * When true, FullScreenAdCallback retries a rewarded ad that failed to show through
      * showMaxRewarded. When false, it reports the request as finished.
      */
     public static boolean useFallbackOnFailure;
     public static int countS;
-    public static String valueN;
+    public static String categoryId;
     public static String textT;
     public static int countJ;
 
-    public static boolean flagC;
-    public static boolean flagD;
-    public static int countH2;
+    public static boolean debugMode;
+    public static boolean categoriesShown;
+    public static int catsAdCallCount;
     public static int countZ;
     public static int countH;
 

@@ -33,7 +33,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdLoaded(AppOpenAd ad) {
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         // The dialog is dismissed in both branches below, before any ad appears.
         if (adManager.loadingDialog.isShowing()) {
             adManager.loadingDialog.dismiss();
@@ -43,8 +43,8 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // The callback is attached before show() so that a dismissal or a show failure reaches the
         // listener.
         ad.setFullScreenContentCallback(new AppOpenContentCallback(this));
-        // When flagC is set, the ad is stored but not shown, and the caller continues at once.
-        if (!AppConfig.flagC) {
+        // When debugMode is set, the ad is stored but not shown, and the caller continues at once.
+        if (!AppConfig.debugMode) {
             adManager.appOpenAd.show((Activity) adManager.context);
         } else {
             adManager.resultListener.onAction(requestCode, adType);

@@ -22,7 +22,7 @@ public final class ConsentFormHandler extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus consentStatus) {
 
         Log.d("consentStatus_form", consentStatus.toString());
-        boolean debugEnabled = AppConfig.flagC;
+        boolean debugEnabled = AppConfig.debugMode;
         switch (consentStatus) {
             case NON_PERSONALIZED:
                 manager.consentPrefs.getClass();

@@ -22,7 +22,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        boolean isDebug = AppConfig.flagC;
+        boolean isDebug = AppConfig.debugMode;
         // The field is cleared so it never holds an ad from an earlier load after this failure.
         adManager.rewardedAd = null;
         // With fallback on, MAX rewarded takes over using the still-open rewardDialog. Otherwise
@@ -50,9 +50,9 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // it.
         adManager.rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(this));
 
-        // If flagC is set or the ad is missing, nothing is shown and the listener is notified
+        // If debugMode is set or the ad is missing, nothing is shown and the listener is notified
         // directly below.
-        if (!AppConfig.flagC) {
+        if (!AppConfig.debugMode) {
         AdManager adManager3 = this.adManager;
             RewardedAd rewardedAd = adManager3.rewardedAd;
             if (rewardedAd != null) {

@@ -56,10 +56,10 @@ public final class AboutFragment extends Fragment {
     @Override
     @SuppressLint("SetTextI18n")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        AppConfig.flagD = false;
+        AppConfig.categoriesShown = false;
         View inflate = layoutInflater.inflate(R.layout.about, viewGroup, false);
         TextView textView = (TextView) inflate.findViewById(R.id.text_version);
-        textView.setText(new StringBuilder().append("Version ").append(AppConfig.keyL).append(AppConfig.prefixM).append("GG".charAt(0)).toString());
+        textView.setText(new StringBuilder().append("Version ").append(AppConfig.versionName).append(AppConfig.serverKey).append("GG".charAt(0)).toString());
         ((TextView) inflate.findViewById(R.id.text_copyright)).setText("Sample Studio");
         setHasOptionsMenu(true);
         // adHelper must exist before applyConsent below, which calls setGdprConsent on it.
@@ -67,9 +67,9 @@ public final class AboutFragment extends Fragment {
         TextView textView2 = (TextView) inflate.findViewById(R.id.text_conn0);
         TextView textView3 = (TextView) inflate.findViewById(R.id.text_conn1);
         TextView textView4 = (TextView) inflate.findViewById(R.id.text_conn2);
-        textView2.setText(new StringBuilder("[").append(AppConfig.labelG).append("] Connect").toString());
-        textView3.setText(Double.toString(AppConfig.scoreE));
-        textView4.setText(Double.toString(AppConfig.scoreF));
+        textView2.setText(new StringBuilder("[").append(AppConfig.serverName).append("] Connect").toString());
+        textView3.setText(Double.toString(AppConfig.firstLoadSeconds));
+        textView4.setText(Double.toString(AppConfig.backupLoadSeconds));
         getActivity();
         inflate.findViewById(R.id.ll_consent);
         consentSwitch = inflate.findViewById(R.id.switch_consent);

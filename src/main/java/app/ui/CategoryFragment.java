@@ -27,7 +27,7 @@ import com.valriVo.wallpaper.greetings.Activity.Activity_CategoryItem;
 import com.safedk.android.utils.Logger;
 
 /**
- * Lists categories from AppConfig.itemsB. Tapping one goes through AdManager, and the category
+ * Lists categories from AppConfig.categories. Tapping one goes through AdManager, and the category
  * screen opens only when the ad listener's onAction fires.
  */
 public final class CategoryFragment extends Fragment {
@@ -46,7 +46,7 @@ public final class CategoryFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Set to true here, while About and Latest set it to false.
-        AppConfig.flagD = true;
+        AppConfig.categoriesShown = true;
         View inflate = inflater.inflate(R.layout.layout_category, viewGroup, false);
         listView = inflate.findViewById(R.id.lsv_allphotos);
         adHelper = new AdManager(getActivity(), (ActionListener) new ActionListener() {
@@ -55,8 +55,8 @@ public final class CategoryFragment extends Fragment {
                 // The click handler sets selectedItem before calling loadAndShow, so it holds the
                 // tapped category when this runs.
                 AdCategory adCategory = CategoryFragment.this.selectedItem;
-                AppConfig.valueO = adCategory.type;
-                AppConfig.valueM = adCategory.name;
+                AppConfig.contentType = adCategory.type;
+                AppConfig.categoryName = adCategory.name;
                 safeStartActivity(CategoryFragment.this, new Intent(CategoryFragment.this.getActivity(), Activity_CategoryItem.class));
             }
 
@@ -73,7 +73,7 @@ public final class CategoryFragment extends Fragment {
             public final void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
                     getActivity().isInMultiWindowMode();
-                    boolean z = AppConfig.flagC;
+                    boolean z = AppConfig.debugMode;
                 }
             }
         });
@@ -84,37 +84,37 @@ public final class CategoryFragment extends Fragment {
 
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes straight into AppConfig.itemsB, the same list the adapter was
-                // built from.
-                selectedItem = AppConfig.itemsB.get(position);
-                AppConfig.valueN = selectedItem.id;
-                Log.e("cat_id",AppConfig.valueN+"");
+                // position indexes straight into AppConfig.categories, the same list the adapter
+                // was built from.
+                selectedItem = AppConfig.categories.get(position);
+                AppConfig.categoryId = selectedItem.id;
+                Log.e("cat_id",AppConfig.categoryId+"");
                 // The category screen is not opened here but in onAction of the listener above.
                 adHelper.loadAndShow("cats", position, true,true);
             }
         });
-        // The task reads its URL from AppConfig.textW, and CategoryLoadListener reuses the same
-        // value for its retry. page is empty, so cpage is sent with no value.
-        AppConfig.textW = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&cpage=" + page;
-        AppConfig.textW = AppConfig.textW + "&ctype";
-        new CategoryLoadTask(new CategoryLoadListener(this)).execute(new String[]{AppConfig.textW});
+        // The task reads its URL from AppConfig.categoriesUrl, and CategoryLoadListener reuses the
+        // same value for its retry. page is empty, so cpage is sent with no value.
+        AppConfig.categoriesUrl = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.apiQuery + "&cpage=" + page;
+        AppConfig.categoriesUrl = AppConfig.categoriesUrl + "&ctype";
+        new CategoryLoadTask(new CategoryLoadListener(this)).execute(new String[]{AppConfig.categoriesUrl});
         return inflate;
 
     }
 
     /**
-     * Called after a successful load. It binds a new adapter over AppConfig.itemsB.
+     * Called after a successful load. It binds a new adapter over AppConfig.categories.
      */
     public final void showCategories() {
         boolean z;
         if (adHelper.hasStoragePermission()){
-             boolean z2 = AppConfig.flagC;
+             boolean z2 = AppConfig.debugMode;
             z = z2;
         }
   else {
-            z = AppConfig.flagC;
+            z = AppConfig.debugMode;
         }
-        CategoryAdapter mAdapter = new CategoryAdapter(getActivity(), AppConfig.itemsB);
+        CategoryAdapter mAdapter = new CategoryAdapter(getActivity(), AppConfig.categories);
         listView.setAdapter(mAdapter);
 
     }

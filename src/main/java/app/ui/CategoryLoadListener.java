@@ -33,8 +33,8 @@ public final class CategoryLoadListener implements BooleanCallback {
             return;
         }
 
-        // One retry reuses AppConfig.textW. The dialog from onStart stays up until the retry ends,
-        // and a second failure only shows a toast.
+        // One retry reuses AppConfig.categoriesUrl. The dialog from onStart stays up until the
+        // retry ends, and a second failure only shows a toast.
         owner.adHelper.toggleAdUnit();
         owner.categoryTask = new CategoryLoadTask(new BooleanCallback() {
 
@@ -54,6 +54,6 @@ public final class CategoryLoadListener implements BooleanCallback {
             }
 
         });
-        owner.categoryTask.execute(new String[]{AppConfig.textW});
+        owner.categoryTask.execute(new String[]{AppConfig.categoriesUrl});
     }
 }

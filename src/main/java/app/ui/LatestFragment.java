@@ -29,7 +29,7 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 
 /**
- * Shows the latest items from AppConfig.itemsC in a grid. VIP items need a rewarded ad unless
+ * Shows the latest items from AppConfig.latestItems in a grid. VIP items need a rewarded ad unless
  * already unlocked. Taps open the image or message slide screen with parallel arrays.
  */
 public final class LatestFragment extends Fragment {
@@ -78,12 +78,12 @@ public final class LatestFragment extends Fragment {
         fragment.meanArray = new String[fragment.means.size()];
         fragment.authorArray = new String[fragment.means.size()];
         fragment.colorArray = new String[fragment.colors.size()];
-        // When itemsC is null, the arrays stay empty and no adapter is set.
-        if (AppConfig.itemsC != null) {
-            for (int i = 0; i < AppConfig.itemsC.size(); i++) {
-                // Index i in every array matches position i in itemsC, which the slide screens
+        // When latestItems is null, the arrays stay empty and no adapter is set.
+        if (AppConfig.latestItems != null) {
+            for (int i = 0; i < AppConfig.latestItems.size(); i++) {
+                // Index i in every array matches position i in latestItems, which the slide screens
                 // rely on. currentItem ends on the last item.
-                AdPage item = fragment.currentItem = AppConfig.itemsC.get(i);
+                AdPage item = fragment.currentItem = AppConfig.latestItems.get(i);
                 fragment.titles.add(item.image);
                 fragment.titleArray = fragment.titles.toArray(fragment.titleArray);
                 fragment.catNames.add(fragment.currentItem.catName);
@@ -110,7 +110,7 @@ public final class LatestFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_latest, container, false);
-        AppConfig.flagD = false;
+        AppConfig.categoriesShown = false;
         adHelper = new AdManager(getActivity(), (ActionListener) new ActionListener() {
             @Override
             public final void onAction(int i, String value) {
@@ -130,18 +130,18 @@ public final class LatestFragment extends Fragment {
 
                         case  "reward":{
 
-                            // The (catName, image) pair is added to pendingItems only when the
+                            // The (catName, image) pair is added to unlockedItems only when the
                             // reward was granted. The slides open either way.
                             if(AppConfig.rewardGranted) {
-                                ArrayList<AdPlacement> partilist = AppConfig.pendingItems;
+                                ArrayList<AdPlacement> partilist = AppConfig.unlockedItems;
                                 String catId = LatestFragment.this.catId;
                                 partilist.add(new AdPlacement(catId, LatestFragment.this.catTitle));
                             }
 
-                            // valueO must be non-null here, and CategoryFragment sets it from the
-                            // tapped category's type. "P" selects image slides and any other type
-                            // selects message slides, the same rule as in showAdapter.
-                            if (AppConfig.valueO.equals("P")) {
+                            // contentType must be non-null here, and CategoryFragment sets it from
+                            // the tapped category's type. "P" selects image slides and any other
+                            // type selects message slides, the same rule as in showAdapter.
+                            if (AppConfig.contentType.equals("P")) {
                                 openImageSlides(LatestFragment.this,i);
                             } else {
                                 openMessageSlides(LatestFragment.this,i);
@@ -157,7 +157,7 @@ public final class LatestFragment extends Fragment {
             public final void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
                     getActivity().isInMultiWindowMode();
-                    boolean z = AppConfig.flagC;
+                    boolean z = AppConfig.debugMode;
                 }
             }
         });
@@ -170,12 +170,12 @@ public final class LatestFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        // Latest-items URL with latest=textT2, then ctype=valueO and vip. The retry in
-        // LatestLoadListener reads the same textV2.
-        AppConfig.textV2 = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&latest=" + AppConfig.textT2;
-        String paramStr = new StringBuilder("&ctype=").append(AppConfig.valueO).toString() + "&vip";
-        AppConfig.textV2 = AppConfig.textV2 + paramStr;
-        new LatestLoadTask(new LatestLoadListener(this)).execute(new String[]{AppConfig.textV2});
+        // Latest-items URL with latest=latestCount, then ctype=contentType and vip. The retry in
+        // LatestLoadListener reads the same latestUrl.
+        AppConfig.latestUrl = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.apiQuery + "&latest=" + AppConfig.latestCount;
+        String paramStr = new StringBuilder("&ctype=").append(AppConfig.contentType).toString() + "&vip";
+        AppConfig.latestUrl = AppConfig.latestUrl + paramStr;
+        new LatestLoadTask(new LatestLoadListener(this)).execute(new String[]{AppConfig.latestUrl});
         return inflate;
     }
 
@@ -183,7 +183,7 @@ public final class LatestFragment extends Fragment {
 
         Intent intent = new Intent(fragment.getActivity(), SlideImageActivity.class);
         // POSITION_ID is the adapter position. It indexes these arrays because they were built in
-        // itemsC order.
+        // latestItems order.
         intent.putExtra("POSITION_ID", i);
         intent.putExtra("IMAGE_ARRAY", fragment.titleArray);
         intent.putExtra("IMAGE_CATNAME", fragment.catNameArray);
@@ -221,13 +221,13 @@ public final class LatestFragment extends Fragment {
 
 
     /**
-     * Rebuilds the slide arrays and rebinds an adapter over itemsC when it exists, so coming back
-     * to the fragment shows the list without reloading.
+     * Rebuilds the slide arrays and rebinds an adapter over latestItems when it exists, so coming
+     * back to the fragment shows the list without reloading.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        if (AppConfig.itemsC != null) {
+        if (AppConfig.latestItems != null) {
             populateArrays(this);
         }
     }
@@ -235,20 +235,20 @@ public final class LatestFragment extends Fragment {
 
     public final void showAdapter() {
         if (adHelper.hasStoragePermission()) {
-            boolean z = AppConfig.flagC;
+            boolean z = AppConfig.debugMode;
         } else {
-            boolean z = AppConfig.flagC;
+            boolean z = AppConfig.debugMode;
         }
 
-        MixedMessageAdapter recyclerViewAdapter = new MixedMessageAdapter(getActivity(), AppConfig.itemsC);
+        MixedMessageAdapter recyclerViewAdapter = new MixedMessageAdapter(getActivity(), AppConfig.latestItems);
         recyclerViewAdapter.listener = new MixedMessageAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int i) {
                 // vip == 1 marks an item that needs a reward. The catName and image pair
                 // identifies the item for the unlock check.
-                selectedType = AppConfig.itemsC.get(i).vip;
-                catId = AppConfig.itemsC.get(i).catName;
-                catTitle = AppConfig.itemsC.get(i).image;
+                selectedType = AppConfig.latestItems.get(i).vip;
+                catId = AppConfig.latestItems.get(i).catName;
+                catTitle = AppConfig.latestItems.get(i).image;
                 rewardUnlocked = adHelper.containsPair(catId,catTitle);
                 if(selectedType == 1 && !rewardUnlocked)
                 {
@@ -256,7 +256,7 @@ public final class LatestFragment extends Fragment {
                     // onAction opens the slides afterwards.
                     adHelper.showRewardedVideo(i,"reward");
                 }else {
-                    if (AppConfig.valueO.equals("P")) {
+                    if (AppConfig.contentType.equals("P")) {
                         openImageSlides(LatestFragment.this,i);
 
                     } else {

@@ -34,7 +34,7 @@ public final class LatestLoadListener implements BooleanCallback {
            LatestFragment.populateArrays(owner);
             return;
         }
-        // One retry after switching the ad unit, reusing textV2. The dialog from onStart stays
+        // One retry after switching the ad unit, reusing latestUrl. The dialog from onStart stays
         // until this retry ends, and a second failure only shows a toast.
         owner.adHelper.toggleAdUnit();
         owner.latestTask = new LatestLoadTask(new BooleanCallback() {
@@ -54,6 +54,6 @@ public final class LatestLoadListener implements BooleanCallback {
             }
 
         });
-        owner.latestTask.execute(new String[]{AppConfig.textV2});
+        owner.latestTask.execute(new String[]{AppConfig.latestUrl});
     }
 }

@@ -117,7 +117,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // the index.
             int m = position / 10;
             int k = position >= 9  ? (position - m) : position;
-            // The holder class was fixed by AppConfig.valueO when the holder was created.
+            // The holder class was fixed by AppConfig.contentType when the holder was created.
             if (holder instanceof ImageViewHolder) {
                 bindImageItem(holder, k);
             } else {
@@ -128,7 +128,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // A reused holder may still show an earlier ad, so the container is cleared first. The
             // AdView is destroyed in onViewRecycled.
             adViewHolder.container.removeAllViews();
-            if (!AppConfig.flagP) {
+            if (!AppConfig.maxOnly) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adViewHolder.adView = new AdView(activity);
                 adViewHolder.adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
@@ -167,9 +167,9 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
-            // valueO must be non-null here. Message rows use the full-size layout, not the
+            // contentType must be non-null here. Message rows use the full-size layout, not the
             // small one.
-            if (AppConfig.valueO.equals("P")) {
+            if (AppConfig.contentType.equals("P")) {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lsv_item_recycle_image_small, viewGroup, false);
                 holder = new ImageViewHolder(view);
             } else {
@@ -214,7 +214,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         messageViewHolder.text.setText(message);
         // position is the list index captured at bind time.
         messageViewHolder.messageBox.setOnClickListener(view -> listener.onItemClick(position));
-        if (AppConfig.flagC) {
+        if (AppConfig.debugMode) {
         }
     }
 

@@ -42,13 +42,13 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
     @NonNull
     @Override
     public SuggestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Writes the shared AppConfig.valueO. It forces "P" (image rows) when showAdsEnabled
+        // Writes the shared AppConfig.contentType. It forces "P" (image rows) when usePrimaryList
         // is set or no type was chosen, and this also decides the row kind of other adapters
         // created later.
-        if (AppConfig.showAdsEnabled || AppConfig.valueO == null) {
-            AppConfig.valueO = "P";
+        if (AppConfig.usePrimaryList || AppConfig.contentType == null) {
+            AppConfig.contentType = "P";
         }
-        View view = AppConfig.valueO.equals("P")
+        View view = AppConfig.contentType.equals("P")
                 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggest, parent, false)
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggest_mesg, parent, false);
         return new SuggestViewHolder(view);
@@ -70,7 +70,7 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
             holder.vipIcon.setVisibility(View.GONE);
         }
 
-        if (AppConfig.valueO.equals("P")) {
+        if (AppConfig.contentType.equals("P")) {
             String ori = currentItem.catName;
             String URl = ori.replace(" ", "%20");
             String image = currentItem.image.toString();

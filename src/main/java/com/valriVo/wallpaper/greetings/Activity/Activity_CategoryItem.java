@@ -57,13 +57,13 @@ public class Activity_CategoryItem extends AppCompatActivity {
 
         // These are shared statics, so the values remain for later screens. onCreateOptionsMenu
         // reads exitMenuVisible, which hides the exit item here.
-        AppConfig.showAdsEnabled = false;
+        AppConfig.usePrimaryList = false;
         AppConfig.exitMenuVisible = false;
         progressBar = findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
         adHelper = new AdManager(this, new CategoryItemCallback(this));
-        setTitle(AppConfig.valueM);
+        setTitle(AppConfig.categoryName);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -83,10 +83,10 @@ public class Activity_CategoryItem extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        // With valueN 7 and valueO "P", the URL ends in "&cat_id=7&ctype=P&vip". It is
+        // With categoryId 7 and contentType "P", the URL ends in "&cat_id=7&ctype=P&vip". It is
         // rebuilt on every onCreate, so it always reflects the current category.
-        AppConfig.jsonUrl = AppConfig.baseUrl + AppConfig.textR + AppConfig.textS + "&cat_id=" + AppConfig.valueN;
-        String typeFlag = "&ctype=" + AppConfig.valueO;
+        AppConfig.jsonUrl = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.apiQuery + "&cat_id=" + AppConfig.categoryId;
+        String typeFlag = "&ctype=" + AppConfig.contentType;
         String typVipFlag = typeFlag + "&vip";
         AppConfig.jsonUrl = AppConfig.jsonUrl + typVipFlag;
         // The load runs asynchronously, and its result comes back through CategoryLoadCallback.
@@ -231,7 +231,7 @@ public class Activity_CategoryItem extends AppCompatActivity {
                 } else {
                     // "P" selects the image slider; any other content type opens the message
                     // slider.
-                    if (AppConfig.valueO.equals("P")) {
+                    if (AppConfig.contentType.equals("P")) {
                         openImageSlider(Activity_CategoryItem.this, position);
                     } else {
                         openMessageSlider(Activity_CategoryItem.this, position);

@@ -56,7 +56,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public AdManager adManager;
 
     public final void setupLayout() {
-        final boolean debug = AppConfig.flagC;
+        final boolean debug = AppConfig.debugMode;
 
         setContentView(R.layout.activity_main);
 
@@ -69,7 +69,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             public void onAction(int which, String action) {
                 switch (action) {
                     case "today":
-                        AppConfig.showAdsEnabled = true;
+                        AppConfig.usePrimaryList = true;
                         Intent intent = new Intent(getApplicationContext(), SlideImageActivity.class);
                         // DEFAULT_POSITION is 0, the same index whose image is previewed below, so
                         // the slideshow opens on the image the user tapped.
@@ -94,7 +94,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (isInMultiWindowMode()) {
                         // Do nothing
-                        final boolean debugFlag = AppConfig.flagC;
+                        final boolean debugFlag = AppConfig.debugMode;
                     }
                 }
             }
@@ -382,7 +382,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View v) {
-        final boolean debug = AppConfig.flagC;
+        final boolean debug = AppConfig.debugMode;
         Intent actionIntent;
         switch (v.getId()) {
             case R.id.button_gallery:

@@ -45,7 +45,7 @@ public class Activity_Privacy extends AppCompatActivity {
             }
         });
 
-        final boolean debug = AppConfig.flagC;
+        final boolean debug = AppConfig.debugMode;
         webView = findViewById(R.id.webView1);
         try {
             InputStream is = getAssets().open("privacy.html");

@@ -86,28 +86,28 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         int i = 0;
         // Only indexes 0 to 5 are read, and longer strings have the rest ignored. A shorter or
         // empty string leaves the remaining settings at their previous values. Any character other
-        // than '0' turns a flag on, so "10110" sets openAdFlag, flagN and flagP and
-        // clears flagC and useFallbackOnFailure. analyticsId must not be null.
-        while (i < AppConfig.analyticsId.length()) {
+        // than '0' turns a flag on, so "10110" sets openAdFlag, catsAtHalfInterval and maxOnly and
+        // clears debugMode and useFallbackOnFailure. flagString must not be null.
+        while (i < AppConfig.flagString.length()) {
             String ch;
             switch (i) {
                 case 0:
-                    AppConfig.openAdFlag = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.openAdFlag = AppConfig.flagString.charAt(i) != '0';
                     break;
                 case 1:
-                    AppConfig.flagC = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.debugMode = AppConfig.flagString.charAt(i) != '0';
                     break;
                 case 2:
-                    AppConfig.flagN = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.catsAtHalfInterval = AppConfig.flagString.charAt(i) != '0';
                     break;
                 case 3:
-                    AppConfig.flagP = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.maxOnly = AppConfig.flagString.charAt(i) != '0';
                     break;
                 case 4:
-                    AppConfig.useFallbackOnFailure = AppConfig.analyticsId.charAt(i) != '0';
+                    AppConfig.useFallbackOnFailure = AppConfig.flagString.charAt(i) != '0';
                     break;
                 case 5:
-                    ch = String.valueOf(AppConfig.analyticsId.charAt(i));
+                    ch = String.valueOf(AppConfig.flagString.charAt(i));
                     // A non-digit character here throws NumberFormatException. '2' gives mode 2
                     // and turns maxAdsEnabled on. '0' leaves maxAdsEnabled as it was, since it is
                     // never cleared here.
@@ -127,7 +127,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
     public static void checkVersionAndOpen(Activity_Splash activity_splash) {
         activity_splash.getClass();
         if (AppConfig.sdkInt >= AppConfig.versionCode) {
-            String currentVersionStr = AppConfig.keyL;
+            String currentVersionStr = AppConfig.versionName;
             String latestVersionStr = AppConfig.latestVersionName;
             if (latestVersionStr != null && !latestVersionStr.isEmpty()) {
                 // Letters are stripped and the dotted parts are compared as numbers in turn, a
@@ -220,14 +220,14 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         // error dialog is shown.
         if (isConnected) {
                     try {
-           		// checkVersionAndOpen reads keyL and sdkInt set here. If the package lookup
+           		// checkVersionAndOpen reads versionName and sdkInt set here. If the package lookup
            		// throws, every field after it in this block stays unset as well.
            		int obj = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             		AppConfig.appVersionCode = obj;
             		String obj2 = getApplicationContext().getPackageName();
             		AppConfig.packageName = obj2;
             		String obj3 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            		AppConfig.keyL = obj3;
+            		AppConfig.versionName = obj3;
             		int obj4 = Build.VERSION.SDK_INT;
             		AppConfig.sdkInt = obj4;
             		// "phone" is the value of Context.TELEPHONY_SERVICE.
@@ -240,7 +240,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             if (AppConfig.isInBackground){}
 
             ((LinearLayout) findViewById(R.id.Ver)).setVisibility(View.GONE);
-            AppConfig.valueO = "P";
+            AppConfig.contentType = "P";
             adManager.getClass();
             // Pick one of the two server setups at random
             int pick = new Random().nextInt(4) + 0;
@@ -250,18 +250,18 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             // differ whenever server_a and server_b do.
             if (primaryPrefix) {
                 AppConfig.baseUrl = serverA;
-                AppConfig.prefixM = ".1H";
+                AppConfig.serverKey = ".1H";
                 AppConfig.apiUrl = serverA;
                 AppConfig.fallbackUrl = serverB;
-                AppConfig.textN = ".1H";
-                AppConfig.textO = ".2J";
+                AppConfig.primaryServerKey = ".1H";
+                AppConfig.backupServerKey = ".2J";
             } else {
                 AppConfig.baseUrl = serverB;
-                AppConfig.prefixM = ".1J";
+                AppConfig.serverKey = ".1J";
                 AppConfig.apiUrl = serverB;
                 AppConfig.fallbackUrl = serverA;
-                AppConfig.textN = ".1J";
-                AppConfig.textO = ".2H";
+                AppConfig.primaryServerKey = ".1J";
+                AppConfig.backupServerKey = ".2H";
             }
             
             new ConfigLoader(new SplashLoadCallback(this)).execute(new String[0]);

@@ -109,7 +109,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     isInMultiWindowMode();
-                    if (AppConfig.flagC) {
+                    if (AppConfig.debugMode) {
 
                     }
                 }
@@ -122,7 +122,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                         if (AppConfig.rewardGranted) {
                             // This records the unlocked category and URL pair, then refreshes the
                             // menu from the unlock state.
-                            AppConfig.pendingItems.add(new AdPlacement(currentCatName, currentImageUrl));
+                            AppConfig.unlockedItems.add(new AdPlacement(currentCatName, currentImageUrl));
                             updateMenuVisibility();
                         }
                         // The suggestion list is rebuilt whether or not the reward was granted.
@@ -130,7 +130,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
                         break;
                     case "reward_suggest":
                         if (AppConfig.rewardGranted) {
-                            AppConfig.pendingItems.add(new AdPlacement(suggestCatName, suggestImageUrl));
+                            AppConfig.unlockedItems.add(new AdPlacement(suggestCatName, suggestImageUrl));
                         }
                         // The suggestion position is used directly as an index into AppConfig's
                         // image arrays in startSlideshow. Those arrays must therefore share order
@@ -454,9 +454,9 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         todayRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         SuggestAdapter todayAdapter;
-        // showAdsEnabled picks the primary or the secondary list. If the chosen list is null, no
+        // usePrimaryList picks the primary or the secondary list. If the chosen list is null, no
         // adapter is set and the row stays empty.
-        if (AppConfig.showAdsEnabled) {
+        if (AppConfig.usePrimaryList) {
             if (AppConfig.primaryItems == null) {
                 return;
             }
@@ -521,7 +521,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
 
             }
             // The download and gallery insert run off the main thread. imageUri stays null on
@@ -532,7 +532,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
 
             }
             // The chooser is shown only when the gallery entry points to an existing file.
@@ -598,7 +598,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
 
             }
             imageUri = saveImageToGallery(SlideImageActivity.this, params[0]);
@@ -607,7 +607,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.flagC) {
+            if (AppConfig.debugMode) {
 
             }
             // The boolean result is not needed here. The snackbar inside reports success or
@@ -702,13 +702,13 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     }
 
     /**
-     * This opens a fresh slideshow with the list that showAdsEnabled selects. position must index
+     * This opens a fresh slideshow with the list that usePrimaryList selects. position must index
      * that list.
      */
     public static void startSlideshow(SlideImageActivity slideImageActivity, int position) {
         Intent intent = new Intent(slideImageActivity.getApplicationContext(), SlideImageActivity.class);
         intent.putExtra("POSITION_ID", position);
-        if (AppConfig.showAdsEnabled) {
+        if (AppConfig.usePrimaryList) {
             intent.putExtra("IMAGE_ARRAY", AppConfig.primaryImageUrls);
             intent.putExtra("IMAGE_CATNAME", AppConfig.primaryCatNames);
             intent.putExtra("IMAGE_VIP", AppConfig.primaryVips);

@@ -86,7 +86,7 @@ public class SlideMesgActivity extends AppCompatActivity {
         rv_suggest_today.setLayoutManager(layoutManager);
 
         // The listener type follows the same flag as the item source.
-        if (AppConfig.showAdsEnabled) {
+        if (AppConfig.usePrimaryList) {
             if (AppConfig.primaryItems != null) {
                 SuggestAdapter suggestAdapter = new SuggestAdapter(this, AppConfig.primaryItems, new MesgCloseListener(this));
                 rv_suggest_today.setAdapter(suggestAdapter);
@@ -132,7 +132,7 @@ public class SlideMesgActivity extends AppCompatActivity {
         intent.putExtra("POSITION_ID", position);
         // This flag picks the primary or secondary data set. onCreate uses the same flag to pick
         // the suggestion list, so the two stay in step.
-        if (AppConfig.showAdsEnabled) {
+        if (AppConfig.usePrimaryList) {
             intent.putExtra("MESG_ARRAY", AppConfig.primaryMessages);
             intent.putExtra("MEAN_ARRAY", AppConfig.primaryMeanings);
             intent.putExtra("AUTHOR_ARRAY", AppConfig.primaryAuthors);
