@@ -1,6 +1,5 @@
 package listeners;
 
-import android.os.Build;
 
 import app.ads.AppConfig;
 
@@ -53,9 +52,5 @@ public final class CategoryItemCallback implements ActionListener
     @Override
     public final void onStart()
     {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (activity.isInMultiWindowMode() && AppConfig.debugMode) {
-            }
-        }
     }
 }

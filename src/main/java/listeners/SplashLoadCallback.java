@@ -28,15 +28,11 @@ public final class SplashLoadCallback implements BooleanCallback
         if (success) {
             // Timing "s1" is closed on both outcomes, so the first attempt is measured either way.
             activity.adManager.trackTiming("end", "s1");
-            if (AppConfig.debugMode) {
-            }
             Activity_Splash.initAds(activity);
             Activity_Splash.checkVersionAndOpen(activity);
         }
         else {
             activity.adManager.trackTiming("end", "s1");
-            if (AppConfig.debugMode) {
-            }
             // switch to the backup settings before loading again
             AppConfig.baseUrl = AppConfig.fallbackUrl;
             AppConfig.serverKey = AppConfig.backupServerKey;
@@ -82,7 +78,5 @@ public final class SplashLoadCallback implements BooleanCallback
     public final void onStart()
     {
         activity.adManager.trackTiming("start", "s1");
-        if (AppConfig.debugMode) {
-        }
     }
 }

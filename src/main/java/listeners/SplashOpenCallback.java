@@ -20,8 +20,6 @@ public final class SplashOpenCallback implements ConsentListener
     @Override
     public final void onConsentFinished()
     {
-        if (AppConfig.debugMode) {
-        }
         // From Lollipop up, openAdFlag decides the last flag; older devices always pass true
         // then false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

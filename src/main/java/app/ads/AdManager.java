@@ -191,7 +191,6 @@ public final class AdManager {
     // ── Public Ad-Loading Methods ──────────────────────────────────────────────
 
     public void loadInterstitial() {
-        boolean isDebug = AppConfig.debugMode;
         final String adUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 
         // The load is asynchronous and interstitialAd keeps its old value until a callback runs. A
@@ -487,7 +486,6 @@ public final class AdManager {
 
     /** Loads an AppLovin MAX banner. */
     public void loadMaxBanner(LinearLayout layout) {
-        boolean isDebug = AppConfig.debugMode;
         MaxAdView maxAdView = new MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", context);
         // The height is 155 pixels, not dp, so the physical size changes with screen density.
         maxAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 155));
@@ -499,7 +497,6 @@ public final class AdManager {
 
     /** Shows a full-screen MAX interstitial. */
     public void showMaxInterstitial(int requestCode, @NonNull String placement) {
-        boolean isDebug = AppConfig.debugMode;
         // A new MaxInterstitialAd is created on each call. Every terminal callback dismisses the
         // dialog and calls onAction.
         final MaxInterstitialAd interstitial = new MaxInterstitialAd(
@@ -536,7 +533,6 @@ public final class AdManager {
 
     /** Shows a full-screen MAX rewarded ad. */
     public void showMaxRewarded(int requestCode, @NonNull String placement) {
-        boolean isDebug = AppConfig.debugMode;
         // getInstance returns the same object for this unit id, so each call replaces its
         // listener.
         MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(

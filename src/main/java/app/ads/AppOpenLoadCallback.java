@@ -33,7 +33,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdLoaded(AppOpenAd ad) {
-        boolean isDebug = AppConfig.debugMode;
         // The dialog is dismissed in both branches below, before any ad appears.
         if (adManager.loadingDialog.isShowing()) {
             adManager.loadingDialog.dismiss();

@@ -22,7 +22,6 @@ public final class ConsentFormHandler extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus consentStatus) {
 
         Log.d("consentStatus_form", consentStatus.toString());
-        boolean debugEnabled = AppConfig.debugMode;
         switch (consentStatus) {
             case NON_PERSONALIZED:
                 manager.consentPrefs.getClass();

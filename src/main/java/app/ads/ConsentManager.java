@@ -38,7 +38,6 @@ public final class ConsentManager {
         // can report back.
         consentPrefs = new AdManager(context);
 
-        boolean debugEnabled = AppConfig.debugMode;
         // Consent is requested when the request comes from the EEA (or an unknown place), or the
         // debug geography is set to EEA
         if (ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
@@ -51,7 +50,6 @@ public final class ConsentManager {
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                     Log.d("consentStatus", consentStatus.toString());
-                    boolean debugEnabled = AppConfig.debugMode;
                     switch (consentStatus) {
                         case PERSONALIZED:
                             AppConfig.consentStatus = "PERSONALIZED";
@@ -91,7 +89,6 @@ public final class ConsentManager {
                 public void onFailedToUpdateConsentInfo() {
 
                     Log.e("aaa", "a");
-                    boolean debugEnabled = AppConfig.debugMode;
                     consentInfo.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                     callback.onConsentFinished();
                 }

@@ -22,7 +22,6 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        boolean isDebug = AppConfig.debugMode;
         // The field is cleared so it never holds an ad from an earlier load after this failure.
         adManager.rewardedAd = null;
         // With fallback on, MAX rewarded takes over using the still-open rewardDialog. Otherwise

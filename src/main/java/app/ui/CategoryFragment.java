@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,10 +70,6 @@ public final class CategoryFragment extends Fragment {
 
             @Override
             public final void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    getActivity().isInMultiWindowMode();
-                    boolean z = AppConfig.debugMode;
-                }
             }
         });
 
@@ -106,14 +101,6 @@ public final class CategoryFragment extends Fragment {
      * Called after a successful load. It binds a new adapter over AppConfig.categories.
      */
     public final void showCategories() {
-        boolean z;
-        if (adHelper.hasStoragePermission()){
-             boolean z2 = AppConfig.debugMode;
-            z = z2;
-        }
-  else {
-            z = AppConfig.debugMode;
-        }
         CategoryAdapter mAdapter = new CategoryAdapter(getActivity(), AppConfig.categories);
         listView.setAdapter(mAdapter);
 

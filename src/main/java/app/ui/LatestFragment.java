@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,10 +154,6 @@ public final class LatestFragment extends Fragment {
 
             @Override
             public final void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    getActivity().isInMultiWindowMode();
-                    boolean z = AppConfig.debugMode;
-                }
             }
         });
 
@@ -234,12 +229,6 @@ public final class LatestFragment extends Fragment {
 
 
     public final void showAdapter() {
-        if (adHelper.hasStoragePermission()) {
-            boolean z = AppConfig.debugMode;
-        } else {
-            boolean z = AppConfig.debugMode;
-        }
-
         MixedMessageAdapter recyclerViewAdapter = new MixedMessageAdapter(getActivity(), AppConfig.latestItems);
         recyclerViewAdapter.listener = new MixedMessageAdapter.OnItemClickListener() {
             @Override

@@ -213,8 +213,6 @@ public final class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView
         messageViewHolder.text.setText(message);
         // position is the list index with ad slots removed, captured at bind time.
         messageViewHolder.messageBox.setOnClickListener(view -> listener.onItemClick(position));
-        if (AppConfig.debugMode) {
-        }
     }
 
     @SuppressLint("ResourceAsColor")

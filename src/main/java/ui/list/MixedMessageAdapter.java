@@ -214,8 +214,6 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         messageViewHolder.text.setText(message);
         // position is the list index captured at bind time.
         messageViewHolder.messageBox.setOnClickListener(view -> listener.onItemClick(position));
-        if (AppConfig.debugMode) {
-        }
     }
 
     @SuppressLint("ResourceAsColor")

@@ -56,7 +56,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     public AdManager adManager;
 
     public final void setupLayout() {
-        final boolean debug = AppConfig.debugMode;
 
         setContentView(R.layout.activity_main);
 
@@ -90,13 +89,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onStart() {
-                // Check for multiWindow mode
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (isInMultiWindowMode()) {
-                        // Do nothing
-                        final boolean debugFlag = AppConfig.debugMode;
-                    }
-                }
             }
 
         });
@@ -382,7 +374,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View v) {
-        final boolean debug = AppConfig.debugMode;
         Intent actionIntent;
         switch (v.getId()) {
             case R.id.button_gallery:

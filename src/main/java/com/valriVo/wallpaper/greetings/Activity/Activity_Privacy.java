@@ -8,8 +8,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ads.AppConfig;
-
 import com.valriVo.HappyMotherDayCard.R;
 
 import java.io.IOException;
@@ -45,7 +43,6 @@ public class Activity_Privacy extends AppCompatActivity {
             }
         });
 
-        final boolean debug = AppConfig.debugMode;
         webView = findViewById(R.id.webView1);
         try {
             InputStream is = getAssets().open("privacy.html");

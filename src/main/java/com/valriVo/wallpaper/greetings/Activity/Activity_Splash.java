@@ -75,7 +75,6 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         MobileAds.initialize(activity_splash, new AdsInitListener());
         
         // Initialize AdColony
-        if (AppConfig.isInBackground){}
         AdColony.configure(activity_splash, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID_1","YOUR_ADCOLONY_ZONE_ID_2", "YOUR_ADCOLONY_ZONE_ID_3");
 
         String consentStatus = ("NON_PERSONALIZED".equals(AppConfig.consentStatus)) ? "0" : "1";
@@ -185,10 +184,6 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         adManager = new AdManager(this, new SplashAdListener() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    isInMultiWindowMode();
-                    if (AppConfig.isInBackground){}
-                }
             }
             @Override
             public void onAction(final int requestCode, final String placement) {
@@ -236,8 +231,6 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
         	} catch (PackageManager.NameNotFoundException e) {
             		e.printStackTrace();
         	}
-
-            if (AppConfig.isInBackground){}
 
             ((LinearLayout) findViewById(R.id.Ver)).setVisibility(View.GONE);
             AppConfig.contentType = "P";

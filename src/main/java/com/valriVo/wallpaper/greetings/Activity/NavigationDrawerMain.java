@@ -6,7 +6,6 @@ import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -73,10 +72,6 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
 
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    isInMultiWindowMode();
-                    if (AppConfig.isInBackground){}
-                }
             }
 
             @Override
@@ -165,8 +160,6 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
     @Override
     public final void onDrawerItemSelected(int position) {
 
-        if (AppConfig.isInBackground){}
-
         // Positions must match the drawer item order. Any other position does nothing.
         switch (position) {
             case 0:
@@ -237,7 +230,6 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
     @Override
     public final void onBackPressed() {
 
-        if (AppConfig.isInBackground){}
         showExitDialog();
     }
 

@@ -107,12 +107,6 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         rewardHelper = new AdManager(this, new ActionListener() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    isInMultiWindowMode();
-                    if (AppConfig.debugMode) {
-
-                    }
-                }
             }
 
             @Override
@@ -521,9 +515,6 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.debugMode) {
-
-            }
             // The download and gallery insert run off the main thread. imageUri stays null on
             // failure.
             imageUri = saveImageToGallery(SlideImageActivity.this, params[0]);
@@ -532,9 +523,6 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.debugMode) {
-
-            }
             // The chooser is shown only when the gallery entry points to an existing file.
             if (verifyImageFile(SlideImageActivity.this, imageUri, "share")) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -598,18 +586,12 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         protected String doInBackground(String... params) {
-            if (AppConfig.debugMode) {
-
-            }
             imageUri = saveImageToGallery(SlideImageActivity.this, params[0]);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppConfig.debugMode) {
-
-            }
             // The boolean result is not needed here. The snackbar inside reports success or
             // failure.
             verifyImageFile(SlideImageActivity.this, imageUri, "save");

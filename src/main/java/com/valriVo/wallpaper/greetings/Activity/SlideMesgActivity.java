@@ -5,7 +5,6 @@ import ui.list.SuggestAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -64,12 +63,6 @@ public class SlideMesgActivity extends AppCompatActivity {
         adHelper = new AdManager(this, new ActionListener() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    boolean inMultiWindowMode = isInMultiWindowMode();
-                    if (AppConfig.isInBackground) {
-                    } else {
-                    }
-                }
             }
 
             @Override
