@@ -25,8 +25,8 @@ public final class CategoryLoadCallback implements BooleanCallback
             activity.loadCachedItems();
         }
         else {
-            // On failure the ad unit is toggled and the load is retried once from jsonUrl.
-            activity.adHelper.toggleAdUnit();
+            // On failure the server is switched and the load is retried once from jsonUrl.
+            activity.adHelper.toggleServer();
 
             // The retry task replaces activity.loader, so the activity holds the reference to the
             // latest load.

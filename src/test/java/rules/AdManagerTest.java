@@ -203,17 +203,17 @@ public class AdManagerTest {
     }
 
     @Test
-    public void toggleAdUnitSwapsTheServerAndItsKeyTogether() {
+    public void toggleServerSwapsTheServerAndItsKeyTogether() {
         AppConfig.baseUrl = AppConfig.apiUrl = "http://a";
         AppConfig.fallbackUrl = "http://b";
         AppConfig.primaryServerKey = "N";
         AppConfig.backupServerKey = "O";
-        AdManager.toggleAdUnit();
+        AdManager.toggleServer();
         assertEquals("http://b O", AppConfig.baseUrl + " " + AppConfig.serverKey);
-        AdManager.toggleAdUnit();
+        AdManager.toggleServer();
         assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.serverKey);
         AppConfig.baseUrl = "http://other";
-        AdManager.toggleAdUnit();
+        AdManager.toggleServer();
         assertEquals("http://a N", AppConfig.baseUrl + " " + AppConfig.serverKey);
     }
 }

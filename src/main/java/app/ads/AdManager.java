@@ -176,7 +176,7 @@ public final class AdManager {
         options.setGDPRRequired(true);
     }
 
-    public static void toggleAdUnit() {
+    public static void toggleServer() {
         // Any baseUrl other than apiUrl switches to apiUrl. serverKey always changes together with
         // baseUrl, and two calls in a row restore the starting pair.
         if (AppConfig.baseUrl.equals(AppConfig.apiUrl)) {

@@ -8,7 +8,7 @@ import callbacks.BooleanCallback;
 
 /**
  * Drives the category load. It shows a non-cancelable dialog and, on failure, retries once after
- * toggling the ad unit.
+ * switching to the other server.
  */
 public final class CategoryLoadListener implements BooleanCallback {
     public final CategoryFragment owner;
@@ -35,7 +35,7 @@ public final class CategoryLoadListener implements BooleanCallback {
 
         // One retry reuses AppConfig.categoriesUrl. The dialog from onStart stays up until the
         // retry ends, and a second failure only shows a toast.
-        owner.adHelper.toggleAdUnit();
+        owner.adHelper.toggleServer();
         owner.categoryTask = new CategoryLoadTask(new BooleanCallback() {
 
             @Override

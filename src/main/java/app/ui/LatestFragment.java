@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public final class LatestFragment extends Fragment {
 
-    public int selectedType = 0;
-    public String catId;
-    public String catTitle;
+    public int selectedVip = 0;
+    public String selectedCatName;
+    public String selectedImage;
     public boolean rewardUnlocked = false;
     public String[] titleArray;
     public String[] catNameArray;
@@ -132,9 +132,7 @@ public final class LatestFragment extends Fragment {
                             // The (catName, image) pair is added to unlockedItems only when the
                             // reward was granted. The slides open either way.
                             if(AppConfig.rewardGranted) {
-                                ArrayList<AdPlacement> partilist = AppConfig.unlockedItems;
-                                String catId = LatestFragment.this.catId;
-                                partilist.add(new AdPlacement(catId, LatestFragment.this.catTitle));
+                                AppConfig.unlockedItems.add(new AdPlacement(selectedCatName, selectedImage));
                             }
 
                             // contentType must be non-null here, and CategoryFragment sets it from
@@ -235,11 +233,11 @@ public final class LatestFragment extends Fragment {
             public final void onItemClick(int i) {
                 // vip == 1 marks an item that needs a reward. The catName and image pair
                 // identifies the item for the unlock check.
-                selectedType = AppConfig.latestItems.get(i).vip;
-                catId = AppConfig.latestItems.get(i).catName;
-                catTitle = AppConfig.latestItems.get(i).image;
-                rewardUnlocked = adHelper.containsPair(catId,catTitle);
-                if(selectedType == 1 && !rewardUnlocked)
+                selectedVip = AppConfig.latestItems.get(i).vip;
+                selectedCatName = AppConfig.latestItems.get(i).catName;
+                selectedImage = AppConfig.latestItems.get(i).image;
+                rewardUnlocked = adHelper.containsPair(selectedCatName, selectedImage);
+                if(selectedVip == 1 && !rewardUnlocked)
                 {
                     // Locked VIP items go through the rewarded ad, and the "reward" case in
                     // onAction opens the slides afterwards.

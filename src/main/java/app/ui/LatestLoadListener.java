@@ -34,9 +34,9 @@ public final class LatestLoadListener implements BooleanCallback {
            LatestFragment.populateArrays(owner);
             return;
         }
-        // One retry after switching the ad unit, reusing latestUrl. The dialog from onStart stays
+        // One retry after switching the server, reusing latestUrl. The dialog from onStart stays
         // until this retry ends, and a second failure only shows a toast.
-        owner.adHelper.toggleAdUnit();
+        owner.adHelper.toggleServer();
         owner.latestTask = new LatestLoadTask(new BooleanCallback() {
 
             @Override

@@ -204,8 +204,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public final void bindMessageItem(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         currentItem = items.get(position);
-        String touxiang = currentItem.message;
-        String message = "❝ " + touxiang + "❞";
+        String message = "❝ " + currentItem.message + "❞";
         int box_color = currentItem.bgColor;
         // The 50-character cut includes the opening "❝ " and drops the closing mark. A
         // 60-character result shows 50 characters plus " ...".
@@ -230,8 +229,7 @@ public final class MixedMessageAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             imageViewHolder.vipIcon.setVisibility(View.GONE);
         }
-        String image = currentItem.catName;
-        String URl = image.replace(" ", "%20");
+        String URl = currentItem.catName.replace(" ", "%20");
         // Unlike the category alone, the image name also has its spaces escaped. "a b.jpg" becomes
         // "a%20b.jpg".
         String image1 = currentItem.image.toString().replace(" ", "%20");

@@ -71,14 +71,12 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
      * included, gives "1", because equals is called on the literal.
      */
     public static void initAds(Activity_Splash activity_splash) {
-        activity_splash.getClass();
         MobileAds.initialize(activity_splash, new AdsInitListener());
         
         // Initialize AdColony
         AdColony.configure(activity_splash, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID_1","YOUR_ADCOLONY_ZONE_ID_2", "YOUR_ADCOLONY_ZONE_ID_3");
 
         String consentStatus = ("NON_PERSONALIZED".equals(AppConfig.consentStatus)) ? "0" : "1";
-        activity_splash.adManager.getClass();
         AdManager.setGdprConsent(consentStatus);
 
         // Each character of the flag string switches one setting
@@ -124,7 +122,6 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
      * returns, so only one of them runs.
      */
     public static void checkVersionAndOpen(Activity_Splash activity_splash) {
-        activity_splash.getClass();
         if (AppConfig.sdkInt >= AppConfig.versionCode) {
             String currentVersionStr = AppConfig.versionName;
             String latestVersionStr = AppConfig.latestVersionName;
@@ -148,9 +145,8 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
                 }
             }
         }
-        if (AppConfig.sdkInt >= 18) {
+        if (AppConfig.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             AdManager manager = activity_splash.adManager;
-            manager.getClass();
             ConsentInformation consentInformation = ConsentInformation.getInstance(manager.context);
             DebugGeography debugGeography = consentInformation.getDebugGeography();
             // The consent flow starts when the request comes from the EEA (or an unknown place), or
@@ -158,7 +154,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             // ad is loaded on this path.
             boolean status = (debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA)
                     || consentInformation.isRequestLocationInEeaOrUnknown();
-            if (true == status) {
+            if (status) {
                 ConsentManager gdprConsentManager = new ConsentManager(activity_splash, new SplashOpenCallback(activity_splash));
                 gdprConsentManager.requestConsent();
                 return;
@@ -167,7 +163,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
 
         // API 21 and above pass openAdFlag. Older devices pass true and false in the last two
         // arguments instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity_splash.adManager.loadAndShow("open", defaultFlag, false, AppConfig.openAdFlag);
         } else {
             activity_splash.adManager.loadAndShow("open", defaultFlag, true, false);
@@ -178,7 +174,7 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
     public final void onCreate(Bundle savedInstanceState) {
         boolean safe_dk_firstrun;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.splash);
+        setContentView(R.layout.splash);
         // Every onAction, whatever its code or placement, opens NavigationDrawerMain and closes
         // the splash.
         adManager = new AdManager(this, new SplashAdListener() {
@@ -187,9 +183,6 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
             }
             @Override
             public void onAction(final int requestCode, final String placement) {
-                Activity_Splash activity_Splash = Activity_Splash.this;
-                activity_Splash.getClass();
-                boolean inBackground = AppConfig.isInBackground;
                 Activity_Splash.this.startActivity(new Intent(Activity_Splash.this, NavigationDrawerMain.class));
                 Activity_Splash.this.finish();
             }
@@ -217,26 +210,19 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
                     try {
            		// checkVersionAndOpen reads versionName and sdkInt set here. If the package lookup
            		// throws, every field after it in this block stays unset as well.
-           		int obj = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            		AppConfig.appVersionCode = obj;
-            		String obj2 = getApplicationContext().getPackageName();
-            		AppConfig.packageName = obj2;
-            		String obj3 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            		AppConfig.versionName = obj3;
-            		int obj4 = Build.VERSION.SDK_INT;
-            		AppConfig.sdkInt = obj4;
-            		// "phone" is the value of Context.TELEPHONY_SERVICE.
-            		String obj5 = ((TelephonyManager)getSystemService("phone")).getNetworkCountryIso();
-            		AppConfig.countryIso = obj5;
+                AppConfig.appVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                AppConfig.packageName = getApplicationContext().getPackageName();
+                AppConfig.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                AppConfig.sdkInt = Build.VERSION.SDK_INT;
+                AppConfig.countryIso = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
         	} catch (PackageManager.NameNotFoundException e) {
             		e.printStackTrace();
         	}
 
             ((LinearLayout) findViewById(R.id.Ver)).setVisibility(View.GONE);
             AppConfig.contentType = "P";
-            adManager.getClass();
             // Pick one of the two server setups at random
-            int pick = new Random().nextInt(4) + 0;
+            int pick = new Random().nextInt(4);
             boolean primaryPrefix = pick == 0 || pick == 1;
             
             // Each branch uses the other server as its fallback, so the primary and fallback URLs
@@ -277,11 +263,10 @@ public class Activity_Splash extends AppCompatActivity implements LifecycleObser
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. Any other value leaves the
-        // background unchanged.
-        if (orientation == 2) {
+        // Any other value leaves the background unchanged.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             updateBackground(true);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             updateBackground(false);
         }
     }
