@@ -19,8 +19,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdManager adManager = owner.adManager;
-        adManager.resultListener.onAction(owner.requestCode, owner.adType);
+        owner.adManager.resultListener.onAction(owner.requestCode, owner.adType);
     }
 
     @Override
@@ -29,14 +28,12 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         // On a show failure, the MAX interstitial takes over. It dismisses the loading dialog and
         // notifies the listener itself.
         if (AppConfig.useFallbackOnFailure) {
-            AdManager adManager = owner.adManager;
-            adManager.showMaxInterstitial(owner.requestCode, owner.adType);
+            owner.adManager.showMaxInterstitial(owner.requestCode, owner.adType);
         } else {
             if (owner.adManager.loadingDialog.isShowing()) {
                 owner.adManager.loadingDialog.dismiss();
             }
-            AdManager adManager2 = owner.adManager;
-            adManager2.resultListener.onAction(owner.requestCode, owner.adType);
+            owner.adManager.resultListener.onAction(owner.requestCode, owner.adType);
         }
     }
 

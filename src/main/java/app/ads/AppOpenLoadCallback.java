@@ -20,14 +20,12 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // With fallback on, the MAX interstitial takes over and reports to the listener. Otherwise
         // the dialog is dismissed and the listener is notified now.
         if (AppConfig.useFallbackOnFailure) {
-            AdManager adManager = this.adManager;
             adManager.showMaxInterstitial(requestCode, adType);
         } else {
             if (adManager.loadingDialog.isShowing()) {
                 adManager.loadingDialog.dismiss();
             }
-            AdManager adManager2 = this.adManager;
-            adManager2.resultListener.onAction(requestCode, adType);
+            adManager.resultListener.onAction(requestCode, adType);
         }
     }
 

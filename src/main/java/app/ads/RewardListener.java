@@ -10,8 +10,6 @@ public final class RewardListener implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         // Only the earned flag is kept; amount and type are not stored.
-        int rewardAmount = rewardItem.getAmount();
-        String rewardType = rewardItem.getType();
         AppConfig.rewardGranted = true;
     }
 

@@ -27,14 +27,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // With fallback on, MAX rewarded takes over using the still-open rewardDialog. Otherwise
         // the dialog is dismissed and the listener is notified now.
         if (AppConfig.useFallbackOnFailure) {
-            AdManager adManager = this.adManager;
             adManager.showMaxRewarded(requestCode, adType);
         } else {
             if (adManager.rewardDialog.isShowing()) {
-                this.adManager.rewardDialog.dismiss();
+                adManager.rewardDialog.dismiss();
             }
-            AdManager adManager2 = this.adManager;
-            adManager2.resultListener.onAction(requestCode, adType);
+            adManager.resultListener.onAction(requestCode, adType);
         }
     }
 
@@ -52,15 +50,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // If debugMode is set or the ad is missing, nothing is shown and the listener is notified
         // directly below.
         if (!AppConfig.debugMode) {
-        AdManager adManager3 = this.adManager;
-            RewardedAd rewardedAd = adManager3.rewardedAd;
-            if (rewardedAd != null) {
-                rewardedAd.show((Activity) adManager3.context, new RewardListener());
+            if (adManager.rewardedAd != null) {
+                adManager.rewardedAd.show((Activity) adManager.context, new RewardListener());
                 // The return skips the direct onAction below once the ad is shown.
                 return;
             }
         }
-        AdManager adManager2 = this.adManager;
-        adManager2.resultListener.onAction(requestCode, adType);
+        adManager.resultListener.onAction(requestCode, adType);
     }
 }

@@ -89,7 +89,7 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     public long lastShakeTime;
     public FrameLayout helpContainer;
     public AdManager rewardHelper;
-    public FavoriteHelper.AdSession adManager;
+    public FavoriteHelper.AdSession session;
 
     public int suggestVipLevel = 0;
     public boolean suggestUnlocked = false;
@@ -151,8 +151,8 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
 
         favoriteHelper = new FavoriteHelper(this);
 
-        adManager = FavoriteHelper.AdSession.INSTANCE;
-        adManager.init(getApplicationContext());
+        session = FavoriteHelper.AdSession.INSTANCE;
+        session.init(getApplicationContext());
 
         Intent intent = getIntent();
         currentPosition = intent.getIntExtra("POSITION_ID", 0);
@@ -642,11 +642,11 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     public void onResume() {
         super.onResume();
         // The session is released in onPause, so each resume initializes it again.
-        if (adManager == null) {
-            adManager = FavoriteHelper.AdSession.INSTANCE;
-            adManager.init(getApplicationContext());
-        } else if (adManager.released) {
-            adManager.init(getApplicationContext());
+        if (session == null) {
+            session = FavoriteHelper.AdSession.INSTANCE;
+            session.init(getApplicationContext());
+        } else if (session.released) {
+            session.init(getApplicationContext());
         }
         // Shake events arrive only while the screen is resumed.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
@@ -655,8 +655,8 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
     @Override
     public void onPause() {
         super.onPause();
-        if (!adManager.released) {
-            adManager.release();
+        if (!session.released) {
+            session.release();
         }
         sensorManager.unregisterListener(this);
     }
@@ -666,8 +666,8 @@ public class SlideImageActivity extends AppCompatActivity implements SensorEvent
         super.onDestroy();
         handler.removeCallbacks(autoPlayRunnable);
         sensorManager.unregisterListener(this);
-        if (adManager != null) {
-            adManager.release();
+        if (session != null) {
+            session.release();
         }
     }
 
