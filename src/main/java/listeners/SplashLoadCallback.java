@@ -9,10 +9,6 @@ import tasks.ConfigLoader;
 
 import callbacks.BooleanCallback;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public final class SplashLoadCallback implements BooleanCallback
 {
     public final Activity_Splash activity;
@@ -50,14 +46,12 @@ public final class SplashLoadCallback implements BooleanCallback
                         Activity_Splash.checkVersionAndOpen(activity);
                     }
                     else {
-                        String ds_time = new SimpleDateFormat("yyyy-MM-dd HH:mm",
-                                Locale.getDefault()).format(new Date());
                         // Diagnostic tag: appVersionCode 7, labels P and B, keys 1 and 2, sdkInt
                         // 30 and error 404 give "[A7.P1.B2.30:404]".
-                        String dd = "[A" + AppConfig.appVersionCode + "." + AppConfig.primaryLabel + AppConfig.primaryServerKey +
+                        String tag = "[A" + AppConfig.appVersionCode + "." + AppConfig.primaryLabel + AppConfig.primaryServerKey +
                                 "." + AppConfig.backupLabel + AppConfig.backupServerKey + "." + AppConfig.sdkInt + ":" + AppConfig.lastErrorCode + "]";
                         activity.adManager.showErrorDialog("Error[1]: " + activity.getString(R.string.failed_server),
-                                dd + "\n" + activity.getString(R.string.failed_server_msg));
+                                tag + "\n" + activity.getString(R.string.failed_server_msg));
                     }
                 }
 

@@ -58,20 +58,18 @@ public final class AboutFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         AppConfig.categoriesShown = false;
         View inflate = layoutInflater.inflate(R.layout.about, viewGroup, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.text_version);
-        textView.setText(new StringBuilder().append("Version ").append(AppConfig.versionName).append(AppConfig.serverKey).append("GG".charAt(0)).toString());
+        TextView versionText = inflate.findViewById(R.id.text_version);
+        versionText.setText(new StringBuilder().append("Version ").append(AppConfig.versionName).append(AppConfig.serverKey).append("GG".charAt(0)).toString());
         ((TextView) inflate.findViewById(R.id.text_copyright)).setText("Sample Studio");
         setHasOptionsMenu(true);
         // adHelper must exist before applyConsent below, which calls setGdprConsent on it.
         adHelper = new AdManager(getActivity());
-        TextView textView2 = (TextView) inflate.findViewById(R.id.text_conn0);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.text_conn1);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.text_conn2);
-        textView2.setText(new StringBuilder("[").append(AppConfig.serverName).append("] Connect").toString());
-        textView3.setText(Double.toString(AppConfig.firstLoadSeconds));
-        textView4.setText(Double.toString(AppConfig.backupLoadSeconds));
-        getActivity();
-        inflate.findViewById(R.id.ll_consent);
+        TextView connectionLabel = inflate.findViewById(R.id.text_conn0);
+        TextView firstLoadTime = inflate.findViewById(R.id.text_conn1);
+        TextView backupLoadTime = inflate.findViewById(R.id.text_conn2);
+        connectionLabel.setText(new StringBuilder("[").append(AppConfig.serverName).append("] Connect").toString());
+        firstLoadTime.setText(Double.toString(AppConfig.firstLoadSeconds));
+        backupLoadTime.setText(Double.toString(AppConfig.backupLoadSeconds));
         consentSwitch = inflate.findViewById(R.id.switch_consent);
         this.adTypeText = inflate.findViewById(R.id.text_consent_adtype);
         // Runs before the listener is attached, so setting the switch from the stored status does

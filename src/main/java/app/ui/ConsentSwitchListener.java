@@ -11,11 +11,11 @@ public final class ConsentSwitchListener implements CompoundButton.OnCheckedChan
         this.owner = aboutFragment;
     }
  @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    Log.e("aaa-consent", "" + z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    Log.e("aaa-consent", "" + isChecked);
 
     // Checked means personalized ads and unchecked means non-personalized. applyConsent also sets
     // the switch to match.
-    owner.applyConsent(z ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED);
+    owner.applyConsent(isChecked ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED);
   }
 }

@@ -71,12 +71,6 @@ public class Activity_CategoryItem extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-
-
-        new ArrayList<String>();
-
-
-        getApplicationContext();
         layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new WideEveryTenthSpanLookup());
         recyclerView = findViewById(R.id.recyclerView);
@@ -213,7 +207,6 @@ public class Activity_CategoryItem extends AppCompatActivity {
     }
 
     public void setupAdapter() {
-        adHelper.hasStoragePermission();
         MixedContentAdapter mixedContentAdapter = new MixedContentAdapter(Activity_CategoryItem.this, AppConfig.categoryItems);
         mixedContentAdapter.listener = new MixedContentAdapter.OnItemClickListener() {
             @Override

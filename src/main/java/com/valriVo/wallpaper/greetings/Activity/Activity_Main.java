@@ -165,7 +165,6 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
                         @Override
                         public void onResourceReady(Object o) {
-                            Drawable d = (Drawable) o;
                             progressBar.setVisibility(View.GONE);
                         }
                     })

@@ -129,9 +129,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
         {
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.main, menu);
-            int idx = R.id.menu_exit;
-            boolean isEnabled = AppConfig.exitMenuVisible;
-            menu.findItem(idx).setVisible(isEnabled);
+            menu.findItem(R.id.menu_exit).setVisible(AppConfig.exitMenuVisible);
             return true;
         }
         else return super.onCreateOptionsMenu(menu);
@@ -147,8 +145,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
             case R.id.menu_shareapp:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                // 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT (0x80000).
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app) + "\n\"" + getResources().getString(R.string.app_name) + "\"\n" + AppConfig.storeUrl);
                 startActivity(Intent.createChooser(intent, "Share link!"));
                 return true;
@@ -249,7 +246,6 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
                 showCustomAdDialog(exitDialog);
                 break;
             default:
-                adManager.getClass();
                 switch (new Random().nextInt(2) + 1) {
                     case 1:
                         exitDialog.setContentView(R.layout.custom_exit_dialog);
@@ -313,7 +309,6 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerIte
         // Without maxAdsEnabled, both the placeholder and its container are hidden, so the dialog
         // shows no empty ad space.
         if (AppConfig.maxAdsEnabled) {
-            adManager.getClass();
             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader("YOUR_MAX_NATIVE_AD_UNIT_ID", adManager.context);
 
             nativeAdLoader.setNativeAdListener(new NativeAdListener(frameLayout));

@@ -97,10 +97,7 @@ public class SlideMesgActivity extends AppCompatActivity {
         messages = i.getStringArrayExtra("MESG_ARRAY");
         meanings = i.getStringArrayExtra("MEAN_ARRAY");
         authors = i.getStringArrayExtra("AUTHOR_ARRAY");
-        i.getStringArrayExtra("IMAGE_CATNAME");
         bgColors = i.getStringArrayExtra("BGCOLOR");
-
-        int count = messages.length;
 
         viewPager = findViewById(R.id.image_slider);
 
