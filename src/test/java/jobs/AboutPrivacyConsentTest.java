@@ -29,7 +29,7 @@ import app.ui.AboutFragment;
 import host.AppHost;
 import host.ServerTest;
 
-/** Jobs 12 (About), 13 (Privacy) and 14 (Consent screen). */
+/** About, the privacy page and the consent screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPrivacyConsentTest extends ServerTest {
     ConsentInformation consent;

@@ -37,7 +37,7 @@ import app.ui.CategoryFragment;
 import host.AppHost;
 import host.ServerTest;
 
-/** Jobs 6 (Categories) and 7 (Category screen), against the content server stand-in. */
+/** The categories and a category's screen, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest extends ServerTest {
     @Before

@@ -34,7 +34,7 @@ import app.ui.LatestFragment;
 import host.AppHost;
 import host.ServerTest;
 
-/** Job 3: the drawer screen as the launch leaves it. */
+/** The drawer screen as the launch leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreenTest extends ServerTest {
     /** Clicks an exit dialog's Yes: it must finish the activity and end the process (trapped here). */

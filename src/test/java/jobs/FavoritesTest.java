@@ -25,7 +25,7 @@ import database.FavoriteHelper;
 import host.AppHost;
 import host.ServerTest;
 
-/** Job 11 (Favorites) on the drawer screen. */
+/** The favorites on the drawer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends ServerTest {
     @Test

@@ -35,7 +35,7 @@ import host.AppHost;
 import host.ServerTest;
 import tasks.ConfigLoader;
 
-/** Job 15: the home screen after the config load, with its greeting and rate prompt rules. */
+/** The home screen after the config load, with its greeting and rate prompt rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends ServerTest {
     static final long DAY = 24 * 60 * 60 * 1000L;

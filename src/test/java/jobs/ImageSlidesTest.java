@@ -38,7 +38,7 @@ import host.AppHost;
 import host.ServerTest;
 import model.AdItem;
 
-/** Jobs 8 and 9: the image slides over the content server's images, and the screens its menu opens. */
+/** The image slides over the content server's images, and the screens its menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSlidesTest extends ServerTest {
     static final String[] IMAGES = {"f1.png", "h1.png", "c1.png"}, CATS = {"Flowers", "Hearts", "Cakes"}, VIPS = {"0", "0", "0"};

@@ -42,7 +42,7 @@ import host.ServerTest;
 import model.AdPlacement;
 import tasks.ConfigLoader;
 
-/** Jobs 4 (Latest) and 5 (VIP unlock) on the drawer screen, against the content server stand-in. */
+/** Latest and the VIP unlock on the drawer screen, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestTest extends ServerTest {
     @Before

@@ -43,7 +43,7 @@ import app.ads.AppConfig;
 import host.AppHost;
 import server.ContentServer;
 
-/** Job 1 (launch) and job 2 (update screen), with the splash's rules. */
+/** The launch and the update screen, with the splash's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String DEAD = "http://127.0.0.1:1";
@@ -126,7 +126,7 @@ public class LaunchTest {
         assertTrue(sawRetry);
     }
 
-    /** A newer server version opens the update screen, whose button opens the store link (job 2). */
+    /** A newer server version opens the update screen, whose button opens the store link. */
     @Test
     public void newerVersionOpensUpdateScreen() throws Exception {
         Path data = Files.createTempDirectory("data");

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.ads.AppConfig;
 import model.AdItem;
 
-/** Job 10: the message slides as a message category's screen (Activity_CategoryItem) opens them. */
+/** The message slides as a message category's screen (Activity_CategoryItem) opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSlidesTest {
     static final String[] MESGS = {"Happy Mother's Day, Mom!", "A mother's love is endless.", "Home is where Mom is."},

@@ -40,7 +40,7 @@ import callbacks.ActionListener;
 import ui.list.MixedContentAdapter;
 import ui.list.MixedMessageAdapter;
 
-/** Job 16: AdManager and its callbacks on the ad stand-ins; the caller always continues, once. */
+/** AdManager and its callbacks on the ad stand-ins; the caller always continues, once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     Activity activity;

@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-/** Job 19: type and orientation sniffing over Glide's header parsers (ImageHeaderSniffer). */
+/** Type and orientation sniffing over Glide's header parsers (ImageHeaderSniffer). */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderSniffTest {
     static final ArrayPool POOL = new LruArrayPool();

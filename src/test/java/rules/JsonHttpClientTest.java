@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.ads.JsonHttpClient;
 
-/** Job 17: the form POST that the four loaders make, against a server that records what it gets. */
+/** The form POST that the four loaders make, against a server that records what it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonHttpClientTest {
     static HttpServer server;

@@ -18,7 +18,7 @@ import json.JsonPrimitive;
 import json.NullSafeTypeAdapter;
 import json.TypeAdapter;
 
-/** Job 18: equality and hashing of the JSON values, and the null-safe adapter. */
+/** Equality and hashing of the JSON values, and the null-safe adapter. */
 public class JsonValuesTest {
 
     static void same(Object a, Object b) {
