@@ -86,8 +86,8 @@ public final class AboutFragment extends Fragment {
             open.close();
             // API 24 and above load through loadDataWithBaseURL with a null base URL. Older
             // versions use loadData. Both declare UTF-8.
-            if (Build.VERSION.SDK_INT >= 24) {
-                webView.loadDataWithBaseURL((String) null, new String(bArr), "text/html;charset=UTF-8", "UTF-8", (String) null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                webView.loadDataWithBaseURL(null, new String(bArr), "text/html;charset=UTF-8", "UTF-8", null);
             } else {
                 webView.loadData(new String(bArr), "text/html;charset=UTF-8", "UTF-8");
             }

@@ -48,7 +48,7 @@ public final class CategoryFragment extends Fragment {
         AppConfig.categoriesShown = true;
         View inflate = inflater.inflate(R.layout.layout_category, viewGroup, false);
         listView = inflate.findViewById(R.id.lsv_allphotos);
-        adHelper = new AdManager(getActivity(), (ActionListener) new ActionListener() {
+        adHelper = new AdManager(getActivity(), new ActionListener() {
             @Override
             public final void onAction(int i, String str) {
                 // The click handler sets selectedItem before calling loadAndShow, so it holds the

@@ -110,7 +110,7 @@ public final class LatestFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_latest, container, false);
         AppConfig.categoriesShown = false;
-        adHelper = new AdManager(getActivity(), (ActionListener) new ActionListener() {
+        adHelper = new AdManager(getActivity(), new ActionListener() {
             @Override
             public final void onAction(int i, String value) {
 
